@@ -1,0 +1,42 @@
+package udc.ultradeepcleaner.app;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.cEilB9BzYbiQco8ot9CHHin28y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PageFragmentAdapter extends cEilB9BzYbiQco8ot9CHHin28y {
+
+    private final List<Fragment> pages = new ArrayList<>();
+
+    public PageFragmentAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void removePage(int position) {
+        pages.remove(position);
+        notifyDataSetChanged();
+    }
+
+    public void addPage(Fragment fragment) {
+        pages.add(fragment);
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public Fragment hnk95pS5EP9RgyA4gMJLO2vm1Fv(int position) {
+        return pages.get(position);
+    }
+
+    // Forces the pager to recreate its pages after the list changes.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

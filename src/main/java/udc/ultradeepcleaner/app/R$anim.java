@@ -1,0 +1,6 @@
+package udc.ultradeepcleaner.app;
+
+public final class R$anim {
+    private R$anim() {
+    }
+}

@@ -1,0 +1,6 @@
+package udc.ultradeepcleaner.app;
+
+public final class R$font {
+    private R$font() {
+    }
+}

@@ -1,0 +1,6 @@
+package udc.ultradeepcleaner.app;
+
+public final class R$plurals {
+    private R$plurals() {
+    }
+}

@@ -1,0 +1,5 @@
+package udc.ultradeepcleaner.app;
+
+public interface StatusProvider {
+    boolean isActive();
+}

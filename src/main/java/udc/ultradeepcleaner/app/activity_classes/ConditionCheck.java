@@ -1,0 +1,5 @@
+package udc.ultradeepcleaner.app.activity_classes;
+
+public interface ConditionCheck {
+     boolean isEnabled();
+}

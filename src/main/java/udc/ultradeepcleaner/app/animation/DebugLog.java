@@ -1,0 +1,13 @@
+package udc.ultradeepcleaner.app.animation;
+
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public class DebugLog {
+
+    public static int log(String tag, String text) {
+        FirebaseCrashlytics.getInstance().ZhXH1lQQ9UKxvwpbs1LIXWtFpq9(text);
+        return Log.d(tag, text);
+    }
+}

@@ -1,0 +1,206 @@
+package udc.ultradeepcleaner.app.fragment_classes;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import udc.ultradeepcleaner.app.App;
+import udc.ultradeepcleaner.app.activity_classes.MainActivity;
+import udc.ultradeepcleaner.app.cleaning.ActionController;
+import udc.ultradeepcleaner.app.animation.GuidelineHelper;
+
+public class EnergyCleanFragment extends Fragment {
+    @BindView
+    TextView normalHourText, ultraHourText, extremeHourText, hoursWork;
+    @BindView
+    ImageView backgroundEnergy;
+    @SuppressLint("NonConstantResourceId")
+    @BindView
+    ImageView normalButton, ultraButton, extremeButton;
+    @BindView
+    Space progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy;
+    @SuppressLint("NonConstantResourceId")
+    @BindView
+    AppCompatButton startButton;
+    private ActionController energyService;
+    private String selectedMode;
+    private GuidelineHelper guidelineHelper = new GuidelineHelper();
+
+    private void updateHourTexts(ActionController.EnergyStatus st, int work) {
+        // 检查上下文是否有效
+        if (getLifecycleActivity() == null || !isAdded()) {
+            return;
+        }
+
+        setHourText(Math.round(st.getNormalSeconds() / 60), normalHourText);
+        setHourText(Math.round(st.getUltraSeconds() / 60), ultraHourText);
+        setHourText(Math.round(st.getExtremeSeconds() / 60), extremeHourText);
+        setHourText(Math.round(work / 60), hoursWork);
+    }
+
+    private void postHourUpdate(ActionController.EnergyStatus st, int work) {
+        normalHourText.post(() -> {
+            updateHourTexts(st, work);
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void setHourText(int hour, TextView textView) {
+
+        if (hour <= 20 && hour % 100 == 1) {
+            textView.setText(hour + stripNewlines(getString(2131820730)));
+        } else if (hour <= 20 && hour % 100 >= 2 && hour % 100 <= 4) {
+            textView.setText(hour + stripNewlines(getString(2131820630)));
+        } else if (hour <= 20 && hour % 100 >= 11 && hour % 100 <= 14) {
+            textView.setText(hour + stripNewlines(getString(2131820618)));
+        } else if (hour <= 20) {
+            textView.setText(hour + stripNewlines(getString(2131820618)));
+        } else if (hour > 20 && hour <= 100 && hour % 10 == 1) {
+            textView.setText(hour + stripNewlines(getString(2131820730)));
+        } else if (hour > 20 && hour <= 100 && hour % 10 >= 2 && hour % 10 <= 4) {
+            textView.setText(hour + stripNewlines(getString(2131820630)));
+        } else if (hour > 20 && hour <= 100) {
+            textView.setText(hour + stripNewlines(getString(2131820618)));
+        }
+    }
+
+    private void selectUltra(View v) {
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        selectedMode = "ultra";
+    }
+
+    private void startEnergySaving(String mode) {
+        MainActivity activity = (MainActivity) getLifecycleActivity();
+
+        if (activity == null) {
+            return;
+        }
+
+        if (!activity.isPremium()) {
+            activity.getPremiumDialog().show(false, null);
+            ((App) activity.getApplicationContext()).getAdManager().loadAd();
+        }
+
+        if (!energyService.isRunning()) {
+            energyService.startFromActivity(getLifecycleActivity());
+        } else {
+            if (getLifecycleActivity() == null) {
+                return;
+            }
+            ((MainActivity) getLifecycleActivity()).showEnergyAction(mode);
+            ((App) getLifecycleActivity().getApplicationContext()).getStorageHelper().logEvent("energy_saving_start");
+        }
+    }
+
+    private void onStartClicked(View v) {
+        startEnergySaving(selectedMode);
+    }
+
+    private void selectNormal(View v) {
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        selectedMode = "normal";
+    }
+
+    private String stripNewlines(String text) {
+        return text.replace("\n", " ");
+    }
+
+    private SharedPreferences getPermissionPrefs() {
+        return requireActivity().getSharedPreferences(
+                "CHECK_PERMISSION",
+                Context.MODE_PRIVATE
+        );
+    }
+
+    private void selectExtreme(View v) {
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
+        selectedMode = "extreme";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 绑定布局
+        View root = inflater.inflate(2131558453, container, false);
+
+        // 绑定 ButterKnife
+        ButterKnife.bind(this, root);
+
+        // 初始化引导线等 View 资源
+        guidelineHelper.setup(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
+
+        // 获取能量服务
+        energyService = ((App) requireContext().getApplicationContext()).getJobScheduler();
+
+        // 初始化按钮背景
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+
+        // 默认选中普通模式
+        selectedMode = "normal";
+
+        // 设置按钮点击事件
+        normalButton.setOnClickListener(this::selectNormal);
+        ultraButton.setOnClickListener(this::selectUltra);
+        extremeButton.setOnClickListener(this::selectExtreme);
+        startButton.setOnClickListener(this::onStartClicked);
+
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        guidelineHelper.release(backgroundEnergy);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (energyService.isRunning() && selectedMode != null) {
+            boolean permissionCheck = getPermissionPrefs()
+                    .getBoolean("checked_permission", false);
+
+            if (!permissionCheck) { // Запуск только 1 раз
+                startEnergySaving(selectedMode);
+                getPermissionPrefs().edit()
+                        .putBoolean("checked_permission", true)
+                        .apply();
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        energyService.addListener("energyClean", (st, work) ->
+                postHourUpdate(st, work)
+        );
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        energyService.removeListener("energyClean");
+    }
+}

@@ -1,0 +1,283 @@
+package udc.ultradeepcleaner.app.fragment_classes;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.text.DecimalFormat;
+
+import udc.ultradeepcleaner.app.App;
+import udc.ultradeepcleaner.app.R;
+import udc.ultradeepcleaner.app.activity_classes.MainActivity;
+import udc.ultradeepcleaner.app.r10fRur7pdvXZp.FQBDRQt84q.SecureStore;
+import udc.ultradeepcleaner.app.animation.GuidelineHelper;
+import udc.ultradeepcleaner.app.cleaning.BoostMonitor;
+import udc.ultradeepcleaner.app.utilitservices.ads.AdUtil;
+
+public class MemoryCleanFragment extends Fragment {
+
+    private final GuidelineHelper memoryViewHelper = new GuidelineHelper();
+
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.used_ram)
+    TextView usedRamText;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.button_clear)
+    Button memoryButton;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.background)
+    ImageView background;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.guideline_bottom_pb)
+    Space progressBarBottomGuidelineMemory;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.guideline_top_pb)
+    Space progressBarTopGuidelineMemory;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.total_memory)
+    TextView TotalMemory;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.busy_mem_text)
+    TextView busyMemoryText;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.button_info_left)
+    ImageView memoryLeftInfo;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.button_info_right)
+    ImageView memoryRightInfo;
+    @SuppressLint("NonConstantResourceId")
+    @BindView(R.id.pb_memory)
+    LottieAnimationView progressBarMemory;
+
+    private final Handler progressHandler = new Handler() {
+        @SuppressLint("HandlerLeak")
+        @Override
+        public void handleMessage(Message msg) {
+            memoryButton.setEnabled(false);
+        }
+    };
+    private SharedPreferences counterPrefs;
+    private ViewPager viewPager;
+
+    private BoostMonitor memoryInfo;
+
+    public MemoryCleanFragment() {
+        new Handler();
+    }
+
+    private void finishCleaning(boolean adDisabled) {
+        if (getContext() == null) {
+            return;
+        }
+        progressBarMemory.fxaGuRoLtKpsFlJ5();
+        counterPrefs = getContext().getSharedPreferences("Counter_Id", Context.MODE_PRIVATE);
+        int counter = counterPrefs.getInt("Counter", 0);
+
+        if (getMainActivity().isPremium()) {
+            try {
+                Thread.sleep(1000L);
+                if (getLifecycleActivity() != null) {
+                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
+                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                    memoryButton.setEnabled(true);
+                    viewPager.setOnTouchListener(null);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (counter >= 0) {
+                SharedPreferences.Editor editor = counterPrefs.edit();
+                editor.clear();
+                editor.commit();
+                if (getLifecycleActivity() != null) {
+                    showInterstitial(adDisabled);
+                }
+            }
+        }
+    }
+
+
+    private void setAdVisibility(boolean hiddenAd) {
+        if (getLifecycleActivity() != null) {
+            getMainActivity().showResult(2131820660, !hiddenAd);
+        }
+    }
+
+    private long percentUsed(long used, long total) {
+        return total == 0 ? 0 : ((used * 100) / total);
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clean_memory, container, false);
+        ButterKnife.bind(this, rootView);
+
+        new SecureStore(requireActivity());
+        memoryViewHelper.setupGuidelines(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
+
+        viewPager = requireActivity().findViewById(R.id.pager);
+        memoryInfo = ((App) requireContext().getApplicationContext()).getBackupHelper();
+
+        long usedMemory = memoryInfo.getUsedMemory();
+        long freeMemory = memoryInfo.getTotalMemory();
+        long busyMemoryPercent = percentUsed(usedMemory, freeMemory);
+        busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.Megabytes));
+        usedRamText.setText(busyMemoryPercent + getString(R.string.percent));
+
+        counterPrefs = requireContext().getSharedPreferences("Counter_Id", Context.MODE_PRIVATE);
+
+        if (memoryInfo.getTotalMemory() > 1000L) {
+            double totalMemory = (double) memoryInfo.getTotalMemory() / 1000.0;
+            DecimalFormat decimalFormat = new DecimalFormat("##.0");
+            TotalMemory.setText(decimalFormat.format(totalMemory) + getString(R.string.Gigabytes));
+        } else {
+            TotalMemory.setText(memoryInfo.getTotalMemory() + getString(R.string.Megabytes));
+        }
+
+        memoryButton.setOnClickListener(v -> onCleanClick(v));
+        return rootView;
+
+    }
+
+    private void onCleanClick(View v) {
+        MainActivity activity = getMainActivity();
+        if (activity == null) return;
+
+        App app = (App) activity.getApplicationContext();
+        if (app == null) return;
+
+        boolean adDisabled = activity.isPremium();
+
+        if (!adDisabled) {
+            AdUtil adUtil = activity.getAdUtil();
+            adUtil.loadInterstitial(false, null);
+            app.getAdPreloader()
+                    .preload();
+        }
+
+        app.getAnalytics()
+                .logEvent("memory_cleaning_start");
+
+        viewPager.setOnTouchListener((v1, t) -> {
+            return true;
+        });
+
+        int counter = counterPrefs.getInt("Counter", 0);
+        counterPrefs.edit().putInt("Counter", ++counter).apply();
+
+        ((MainActivity) getLifecycleActivity()).onCleaningStarted();
+        ((MainActivity) getLifecycleActivity()).setNavigationEnabled(false);
+        progressBarMemory.fxaGuRoLtKpsFlJ5();
+        progressBarMemory.ja8dS6LqbNu3c();
+        progressBarMemory.UM3XnILL1TByzaKMijiiTSrIHLKh(true);
+
+        startCountdown(false);
+        memoryInfo.startBoost();
+    }
+
+    private MainActivity getMainActivity() {
+        return (MainActivity) getLifecycleActivity();
+    }
+
+    private void showInterstitial(boolean adDisabled) {
+
+        if (adDisabled) {
+            setAdVisibility(true);
+            return;
+        }
+
+        AdUtil adUtil = ((MainActivity) getLifecycleActivity()).getAdUtil();
+
+        if (adUtil == null) {
+            FirebaseCrashlytics.getInstance()
+                    .recordException(new IllegalStateException("MemoryCleanFragment.showInterstitial() - adUtil is null"));
+            setAdVisibility(true);
+            return;
+        }
+
+        adUtil.loadInterstitial(true, new AdUtil.InterstitialCallback() {
+            @Override
+            public void onAdLoaded() {
+                if (getMainActivity() != null) {
+                    getMainActivity().onInterstitialLoaded();
+                }
+            }
+
+            @Override
+            public void onAdFailed() {
+                setAdVisibility(false);
+                if (getLifecycleActivity() != null) {
+                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
+                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                    viewPager.setOnTouchListener(null);
+                    memoryButton.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                setAdVisibility(false);
+
+                if (getLifecycleActivity() != null) {
+                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
+                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                    viewPager.setOnTouchListener(null);
+                    memoryButton.setEnabled(true);
+                }
+            }
+        });
+    }
+
+    private void startCountdown(final boolean adDisabled) {
+
+        final long countdownTime = 5000;
+        final long tickTime = 50;
+
+        new CountDownTimer(countdownTime, tickTime) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                int progressValue = (int) ((countdownTime - millisUntilFinished) / tickTime);
+                progressHandler.sendEmptyMessage(progressValue);
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onFinish() {
+                if (getContext() == null) return;
+                usedRamText.setText(percentUsed(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory())
+                        + " " + getString(R.string.percent));
+                busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.Megabytes));
+                finishCleaning(adDisabled);
+            }
+        }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        memoryViewHelper.release(background);
+    }
+}

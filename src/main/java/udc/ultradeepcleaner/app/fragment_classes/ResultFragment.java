@@ -1,0 +1,76 @@
+package udc.ultradeepcleaner.app.fragment_classes;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
+
+public class ResultFragment extends BaseFragment {
+
+    @BindView
+    FrameLayout nativeContainer;
+    @BindView
+    TextView resultTitle;
+    private NativeAd nativeAd;
+
+    private void addNativeAd(View adView, NativeAd nativeAd) {
+        nativeContainer.addView(adView);
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return true;
+    }
+
+    @Override
+    public boolean isModal() {
+        return false;
+    }
+
+    @Override
+    public int getTitleResId() {
+        int resId = 0;
+        if (getArguments() != null) {
+            resId = getArguments().getInt("action", 0);
+        }
+        if (resId == 0) {
+            resId = 2131820779;
+        }
+        return resId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558457, parent, false);
+        ButterKnife.bind(this, view);
+        getApp().getStorageHelper().logEvent("result_fragment_shown");
+        int resId = 0;
+        if (getArguments() != null) {
+            resId = getArguments().getInt("action", 0);
+        }
+        if (resId != 0) {
+            resultTitle.setText(resId);
+        }
+        getApp().getAdManager().loadNativeAd(this::addNativeAd, nativeContainer);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getMainActivity().showRateIfNeeded();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package udc.ultradeepcleaner.app.fragment_classes;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashMap;
+
+import udc.ultradeepcleaner.app.BackPressHandler;
+import udc.ultradeepcleaner.app.R;
+import udc.ultradeepcleaner.app.activity_classes.MainActivity;
+import udc.ultradeepcleaner.app.animation.billing.BillingManager;
+import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
+
+public class SubsFragment extends BaseFragment
+        implements BackPressHandler, BillingManager.SkuDetailsListener, BillingManager.PurchaseListener {
+
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    ImageView close;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    Button subsButton;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    TextView weeklyPrice;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    ConstraintLayout weekGroup;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    AppCompatRadioButton weekRadioButton;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    TextView yearlyPrice;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    ConstraintLayout yearlyGroup;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    AppCompatRadioButton yearRadioButton;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    TextView termText;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    TextView privacyText;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    ViewPager pager;
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    TabLayout tabLayout;
+    private BillingManager subscriptionManager;
+    private boolean weeklySelected = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558458, parent, false);
+        ButterKnife.bind(this, view);
+
+        yearRadioButton.setButtonDrawable(2131230961);
+        weekRadioButton.setButtonDrawable(2131230962);
+        subscriptionManager = ((MainActivity) requireActivity()).getBillingManager();
+
+        float[] ratings = {5f, 5f, 5f};
+        String[] names = {"Sam Rivers", "Dana Fields", "Robin Lee Carter"};
+        String[] comments = {"I've had no problems with my cellphone service since I have installed this app on my cellphone!", "Extremely easy to use, fast, and efficient. Very helpful \uD83D\uDC4D!", "Amazing how fast it works and the performance of my phone. Thanks"};
+
+        pager.setAdapter(new ReviewPagerAdapter(getMainActivity(), ratings, names, comments));
+        tabLayout.setupWithViewPager(pager, true);
+
+        yearlyGroup.setOnClickListener(this::selectYearly);
+        weekGroup.setOnClickListener(this::selectWeekly);
+        subsButton.setOnClickListener(this::purchaseSelectedPlan);
+        termText.setOnClickListener(this::openTerms);
+        privacyText.setOnClickListener(this::openPrivacyPolicy);
+        close.setOnClickListener(this::onCloseClicked);
+        return view;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        handleSubscribeClick();
+        return true;
+    }
+
+    private void handleSubscribeClick() {
+        if (getMainActivity().isBillingAvailable() && !getMainActivity().isPremium()) {
+            getMainActivity().showSubscriptions();
+        } else {
+            getMainActivity().showMain();
+        }
+    }
+
+    private void selectYearly(View view) {
+        yearRadioButton.setButtonDrawable(2131230962);
+        weekRadioButton.setButtonDrawable(2131230961);
+        weeklySelected = false;
+    }
+
+    private void purchaseSelectedPlan(View view) {
+        if (weeklySelected) {
+            subscriptionManager.launchPurchaseFlow("weekly");
+        } else {
+            subscriptionManager.launchPurchaseFlow("yearly");
+        }
+    }
+
+    private void selectWeekly(View view) {
+        yearRadioButton.setButtonDrawable(2131230961);
+        weekRadioButton.setButtonDrawable(2131230962);
+        weeklySelected = true;
+    }
+
+    private void onCloseClicked(View view) {
+        handleSubscribeClick();
+    }
+
+    private void openPrivacyPolicy(View view) {
+        Intent privacy = new Intent(Intent.ACTION_VIEW);
+        privacy.setData(Uri.parse("https://app-site.example/privacy_policy.html"));
+
+        try {
+            startActivity(privacy);
+        } catch (ActivityNotFoundException exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    private void openTerms(View view) {
+        Intent terms = new Intent(Intent.ACTION_VIEW);
+        terms.setData(Uri.parse("https://app-site.example/terms_and_conditions.html"));
+
+        try {
+            startActivity(terms);
+        } catch (ActivityNotFoundException exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSkuDetailsLoaded(HashMap<String, String> prices) {
+        if (prices.containsKey("weekly")) {
+            weeklyPrice.setText(getString(2131820777, prices.get("weekly")));
+        }
+        if (prices.containsKey("yearly")) {
+            yearlyPrice.setText(getString(2131820778, prices.get("yearly")));
+        }
+    }
+
+    @Override
+    public boolean hasToolbar() {
+        return false;
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return true;
+    }
+
+    @Override
+    public boolean isModal() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        subscriptionManager.setSkuListener(this);
+        subscriptionManager.addListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        subscriptionManager.setSkuListener(null);
+        subscriptionManager.removeListener(this);
+    }
+
+    @Override
+    public void onPremiumGranted() {
+        getMainActivity().showMain();
+    }
+
+    private static class ReviewPagerAdapter extends PagerAdapter {
+        private Context context;
+        private float[] ratings;
+        private String[] names;
+        private String[] comments;
+
+        ReviewPagerAdapter(Context context, float[] ratings, String[] names, String[] comments) {
+            this.context = context;
+            this.ratings = ratings;
+            this.names = names;
+            this.comments = comments;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View pagerElement = layoutInflater.inflate(2131558512, container, false);
+
+            RatingBar rating = pagerElement.findViewById(R.id.rating);
+            TextView authorName = pagerElement.findViewById(R.id.author_name);
+            TextView text = pagerElement.findViewById(R.id.text);
+
+            rating.setRating(ratings[position]);
+            authorName.setText(names[position]);
+            text.setText(comments[position]);
+
+            container.addView(pagerElement);
+            return pagerElement;
+        }
+
+        @Override
+        public int getCount() {
+            return 3;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package udc.ultradeepcleaner.app.utilitservices.statnatlibrary;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.android.volley.KMsHB7wQaGzT2c7.BxLo1sG1OBVt;
+import com.android.volley.KMsHB7wQaGzT2c7.qD1mNA5wxKdeI9Ozvga65CGR5v;
+import com.android.volley.toolbox.cEilB9BzYbiQco8ot9CHHin28y;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import udc.ultradeepcleaner.app.App;
+
+public abstract class BaseServerRequest extends cEilB9BzYbiQco8ot9CHHin28y {
+
+    protected final String clientId;
+    protected final int timestamp;
+    protected final String userAgent;
+    protected final String packageName;
+
+    public BaseServerRequest(Context context, String url, BxLo1sG1OBVt<String> listener, qD1mNA5wxKdeI9Ozvga65CGR5v errorListener) {
+        super(Method.POST, "https://api.backend.example/" + url, listener, errorListener);
+        packageName = context.getPackageName();
+        timestamp = currentTimeSeconds();
+        clientId = ((App)context.getApplicationContext()).getStorageHelper().getClientId();
+
+        String versionName = "";
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        userAgent = versionName;
+        Log.d("NativeLib", "BasicServerRequest: " + computeHash());
+    }
+
+    private String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.startsWith(manufacturer)) {
+            return model;
+        } else {
+            return manufacturer + " " + model;
+        }
+    }
+
+    private Integer currentTimeSeconds() {
+        return (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+    }
+
+    protected abstract String buildPayload();
+    protected abstract String computeHash();
+
+    @Override
+    public byte[] DxoVR0Eqgno() {
+        return buildPayload().getBytes();
+    }
+
+    @Override
+    public Map<String, String> OO1vo9czSj() {
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("API-VERSION", "0.0.1");
+        map.put("API-CLIENT-APP", packageName);
+        map.put("API-CLIENT-DEVICE-NAME", getDeviceName());
+        map.put("API-TIME", Integer.toString(timestamp));
+        map.put("API-CLIENT-ID", clientId);
+        map.put("API-HASH", computeHash());
+        map.put("API-SID", "YOUR_API_SID");
+        map.put("API-CLIENT-USER-AGENT", userAgent);
+
+        return map;
+    }
+}

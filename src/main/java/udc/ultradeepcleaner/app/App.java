@@ -30,7 +30,7 @@ import udc.ultradeepcleaner.app.animation.RemoteConfigWrapper;
 import udc.ultradeepcleaner.app.animation.TokenPrefs;
 import udc.ultradeepcleaner.app.referrer.AnalyticsHelper;
 import udc.ultradeepcleaner.app.referrer.InstallReferrerHandler;
-import udc.ultradeepcleaner.app.animation.referrer.RetentionManager;
+import udc.ultradeepcleaner.app.referrer.RetentionTracker;
 import udc.ultradeepcleaner.app.cleaning.ActionController;
 import udc.ultradeepcleaner.app.cleaning.ActionState;
 import udc.ultradeepcleaner.app.cleaning.ActionTask;
@@ -39,7 +39,7 @@ import udc.ultradeepcleaner.app.receivers.AlarmReceiver;
 import udc.ultradeepcleaner.app.receivers.AppInstallReceiver;
 import udc.ultradeepcleaner.app.receivers.BatteryLevelReceiver;
 import udc.ultradeepcleaner.app.receivers.PowerConnectionReceiver;
-import udc.ultradeepcleaner.app.utilitservices.ads.AdManager;
+import udc.ultradeepcleaner.app.utilitservices.ads.NativeAdLoader;
 import udc.ultradeepcleaner.app.utilitservices.statnatlibrary.RequestSender;
 
 public class App extends Application implements LifecycleObserver {
@@ -51,24 +51,24 @@ public class App extends Application implements LifecycleObserver {
     private BoostMonitor cleanerHelper;
     private AnalyticsHelper storageHelper;
     private RemoteConfigWrapper lifecycleOwner;
-    private AdManager adManager;
+    private NativeAdLoader adManager;
 
-    public AdManager getAdManager() {
+    public NativeAdLoader getAdManager() {
         if (adManager == null) {
-            adManager = new AdManager(this);
+            adManager = new NativeAdLoader(this);
         }
         return adManager;
     }
 
 
-    public RetentionManager getUpdater() {
+    public RetentionTracker getUpdater() {
         if (syncManager == null){
-            syncManager = new RetentionManager(this, getStorageHelper(), statCollector, backupHelper);
+            syncManager = new RetentionTracker(this, getStorageHelper(), statCollector, backupHelper);
         }
         return syncManager;
     }
 
-    private RetentionManager syncManager;
+    private RetentionTracker syncManager;
     private ActionState dataStore;
 
     public ActionState getDataStore() {
@@ -124,7 +124,7 @@ public class App extends Application implements LifecycleObserver {
         if (task.isSuccessful()) {
             Log.d("DeepCleaner", "Firebase token: " + task.getResult());
             TokenPrefs prefs = new TokenPrefs(this, task.getResult());
-            if (prefs.isTokenChanged()) {
+            if (prefs.needsTokenRefresh()) {
                 statCollector.sendFcmToken(prefs, task.getResult());
             }
         }

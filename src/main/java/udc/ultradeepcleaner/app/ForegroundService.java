@@ -99,14 +99,14 @@ public class ForegroundService extends Service {
                 "ForegroundServiceChannel"
         );
 
-        builder.nTiG0u3CrBNJb9hBVkPl8uBxPNB(R.drawable.supr);
-        builder.J7GMhMeEWpaidOdZCuR(null);
-        builder.eshqiPrHxhQC6fAjDyzEP6Hw5Hv7(null);
-        builder.FXXYcvaprADTCD(2);
+        builder.setSmallIcon(R.drawable.supr);
+        builder.setSound(null);
+        builder.setVibrate(null);
+        builder.setPriority(2);
 
-        builder.ZlmmX2PPRtf0(buildWidgetViews());
+        builder.setContent(buildWidgetViews());
 
-        return builder.ftifRH03rtpM0();
+        return builder.build();
     }
 
     private void refreshNotification() {
@@ -133,7 +133,7 @@ public class ForegroundService extends Service {
     }
 
     private void updateJunk(ActionState.JunkEvent event) {
-        widgetState.junk = event.getCount() != 0;
+        widgetState.junk = event.getTotal() != 0;
         refreshNotification();
     }
 
@@ -155,10 +155,10 @@ public class ForegroundService extends Service {
 
         createChannel();
 
-        boostMonitor.setListener("boostNot", this::updateBoost);
-        saveMonitor.setListener("saveNot", this::updateSaveMode);
-        coolingMonitor.setListener("coolNot", this::updateCooling);
-        junkMonitor.setListener("junkNot", this::updateJunk);
+        boostMonitor.addListener("boostNot", this::updateBoost);
+        saveMonitor.addListener("saveNot", this::updateSaveMode);
+        coolingMonitor.addListener("coolNot", this::updateCooling);
+        junkMonitor.addListener("junkNot", this::updateJunk);
     }
 
     @Override

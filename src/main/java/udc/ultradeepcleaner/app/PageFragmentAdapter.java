@@ -2,12 +2,12 @@ package udc.ultradeepcleaner.app;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.cEilB9BzYbiQco8ot9CHHin28y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PageFragmentAdapter extends cEilB9BzYbiQco8ot9CHHin28y {
+public class PageFragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> pages = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public class PageFragmentAdapter extends cEilB9BzYbiQco8ot9CHHin28y {
     }
 
     @Override
-    public Fragment hnk95pS5EP9RgyA4gMJLO2vm1Fv(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import udc.ultradeepcleaner.app.App;
 import udc.ultradeepcleaner.app.BackInterceptFragment;
 import udc.ultradeepcleaner.app.R;
-import udc.ultradeepcleaner.app.cache.CacheStore.CacheEntry;
+import udc.ultradeepcleaner.app.cleaning.ActionTask.CacheEntry;
 import udc.ultradeepcleaner.app.fragment_classes.MainFragment;
 import udc.ultradeepcleaner.app.helpers.ItemData;
 import udc.ultradeepcleaner.app.helpers.ItemRegistry;
@@ -81,13 +81,13 @@ import udc.ultradeepcleaner.app.navigation_fragment.OfferKey;
 import udc.ultradeepcleaner.app.navigation_fragment.ResultKey;
 import udc.ultradeepcleaner.app.navigation_fragment.SubsKey;
 import udc.ultradeepcleaner.app.animation.billing.BillingManager;
-import udc.ultradeepcleaner.app.animation.ConsentPrefs;
+import udc.ultradeepcleaner.app.animation.ConsentChecker;
 import udc.ultradeepcleaner.app.animation.PremiumTimer;
 import udc.ultradeepcleaner.app.animation.DebugLog;
 import udc.ultradeepcleaner.app.animation.RateDialog;
-import udc.ultradeepcleaner.app.utilitservices.ads.InterstitialAdHelper;
+import udc.ultradeepcleaner.app.utilitservices.ads.InterstitialLoader;
 import udc.ultradeepcleaner.app.utilitservices.ads.RewardedAdHelper;
-import udc.ultradeepcleaner.app.utilitservices.ads.AdRequestFactory;
+import udc.ultradeepcleaner.app.utilitservices.ads.AdRequestHelper;
 import udc.ultradeepcleaner.app.utilitservices.ads.RewardedAdManager;
 
 /**
@@ -97,14 +97,14 @@ public class MainActivity extends LocaleAwareActivity implements
         BillingManager.PurchaseListener,
         StateChanger,
         FragmentSwitcher.FragmentChangeListener,
-        ConsentChecker
+        ConditionCheck
 {
 
     private static final String TAG = "DeepCleaner";
 
     public ArrayList<CacheEntry> countryList;
     private boolean interReady;
-    private InterstitialAdHelper interstitialAd;
+    private InterstitialLoader interstitialAd;
     private boolean hasVisited;
     private ArrayList<ItemData> languageItems;
     private PremiumTimer premiumTimer;
@@ -112,51 +112,51 @@ public class MainActivity extends LocaleAwareActivity implements
     private SharedPreferences prefs;
     private RewardedAdHelper rewardedAdHelper;
 
-    @BindView
+    @BindView(R.id.toolbarTitile)
     @SuppressLint("NonConstantResourceId")
     TextView toolbarTitile;
-    @BindView
+    @BindView(R.id.main_fragment_container)
     @SuppressLint("NonConstantResourceId")
     ViewGroup mainFragmentContainer;
-    @BindView
+    @BindView(R.id.toolbarGroup)
     @SuppressLint("NonConstantResourceId")
     RelativeLayout toolbarGroup;
-    @BindView
+    @BindView(R.id.settingsButton)
     @SuppressLint("NonConstantResourceId")
     ImageView settingsButton;
-    @BindView
+    @BindView(R.id.premium)
     @SuppressLint("NonConstantResourceId")
     LinearLayout premium;
-    @BindView
+    @BindView(R.id.toolbarTimer)
     @SuppressLint("NonConstantResourceId")
     TextView toolbarTimer;
-    @BindView
+    @BindView(R.id.splashGroup)
     @SuppressLint("NonConstantResourceId")
     Group splashGroup;
-    @BindView
+    @BindView(R.id.splashProgressBar)
     @SuppressLint("NonConstantResourceId")
     ProgressBar splashProgressBar;
-    @BindView
+    @BindView(R.id.splashProgressText)
     @SuppressLint("NonConstantResourceId")
     TextView splashProgressText;
-    @BindView
+    @BindView(R.id.splashImage)
     @SuppressLint("NonConstantResourceId")
     ImageView splashImage;
-    @BindView
+    @BindView(R.id.bannerView)
     @SuppressLint("NonConstantResourceId")
     FrameLayout bannerView;
 
-    @BindView
+    @BindView(R.id.nav_view)
     @SuppressLint("NonConstantResourceId")
     NavigationView navView;
-    @BindView
+    @BindView(R.id.drawer_layout)
     @SuppressLint("NonConstantResourceId")
     DrawerLayout drawerLayout;
     private FragmentSwitcher flowNavigator;
-    @BindView
+    @BindView(R.id.toolbar)
     @SuppressLint("NonConstantResourceId")
     Toolbar toolbar;
-    private InterstitialAdHelper splashInterstitial;
+    private InterstitialLoader splashInterstitial;
     private RateDialog rateDialog;
     private AdView bannerAdView;
     private BillingManager billingManager;
@@ -196,15 +196,15 @@ public class MainActivity extends LocaleAwareActivity implements
         } catch (NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        if (navigator != null && navigator.nTiG0u3CrBNJb9hBVkPl8uBxPNB()) {
+        if (navigator != null && navigator.hasStateChanger()) {
             if (isPremium()) {
-                navigator.eBqGQWj1ANoVdKzfhpGdMv9YhD8();
+                navigator.goBack();
                 return;
             }
             if (navigator.getHistory().size() > 1) {
                 navigator.replaceTop(ResultKey.create(itemsToClean), 1);
             } else {
-                navigator.FXXYcvaprADTCD(ResultKey.create(itemsToClean));
+                navigator.goTo(ResultKey.create(itemsToClean));
             }
         } else {
             try {
@@ -271,7 +271,7 @@ public class MainActivity extends LocaleAwareActivity implements
         navigator.install(
                 this,
                 mainFragmentContainer,
-                History.LEkzDoEfjETAr8gHUF5CkIqVml(MainKey.create())
+                History.of(MainKey.create())
         );
         if(shouldShowRate()){
             getRateDialog();
@@ -283,7 +283,7 @@ public class MainActivity extends LocaleAwareActivity implements
             if (referrerSettingsHasChecked) {
                 startConsent();
             } else {
-                ((App) getApplicationContext()).getNotifier().runWhenReady(() ->
+                ((App) getApplicationContext()).getNotifier().setListener(() ->
                         markReferrerChecked(prefs));
             }
         } else {
@@ -299,7 +299,7 @@ public class MainActivity extends LocaleAwareActivity implements
         }
         bannerLoading = true;
         bannerAdView.setVisibility(View.VISIBLE);
-        AdRequest adRequest = AdRequestFactory.createAdRequestBuilder(this).build();
+        AdRequest adRequest = AdRequestHelper.createAdRequestBuilder(this).build();
         bannerAdView.loadAd(adRequest);
 
         bannerAdView.setAdListener(new AdListener() {
@@ -309,7 +309,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("error_code", errorCode);
-                ((App) getApplicationContext()).getStorageHelper().logEvent("failed_load_banner", bundle);
+                ((App) getApplicationContext()).getStorageHelper().logEventWithParams("failed_load_banner", bundle);
 
                 ConnectivityManager manager =
                         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -323,7 +323,7 @@ public class MainActivity extends LocaleAwareActivity implements
                 }
                 if (errorCode != AdRequest.ERROR_CODE_INVALID_REQUEST
                         && bannerRetries < 3) {
-                    AdRequest adRequest = AdRequestFactory.createAdRequestBuilder(MainActivity.this).build();
+                    AdRequest adRequest = AdRequestHelper.createAdRequestBuilder(MainActivity.this).build();
                     bannerAdView.loadAd(adRequest);
                     Log.d(TAG, "Retrying to load banner " + bannerRetries + " time");
                     bannerRetries++;
@@ -358,7 +358,7 @@ public class MainActivity extends LocaleAwareActivity implements
                     OfferKey.create(), 1
             );
         } else {
-            navigator.FXXYcvaprADTCD(
+            navigator.goTo(
                     OfferKey.create()
             );
         }
@@ -412,7 +412,7 @@ public class MainActivity extends LocaleAwareActivity implements
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 ConsentInformation.getInstance(MainActivity.this).setConsentStatus(consentStatus);
-                ConsentPrefs.saveConsent(MainActivity.this,
+                ConsentChecker.setConsentGiven(MainActivity.this,
                         consentStatus == ConsentStatus.PERSONALIZED);
                 showSplashAd();
             }
@@ -433,8 +433,8 @@ public class MainActivity extends LocaleAwareActivity implements
 
             }
         });
-        builder.tYDNp7Vv3A5PS();
-        builder.DxoVR0Eqgno();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
         consentForm = builder.build();
         consentForm.load();
     }
@@ -467,7 +467,7 @@ public class MainActivity extends LocaleAwareActivity implements
             runOrQueue(showResultRunnable);
         } else {
             DebugLog.log(TAG, "Run runnable result fragment" + interReady);
-            ((App) getApplicationContext()).getStorageHelper().logEvent("run_runnable_result_fragment", bundle);
+            ((App) getApplicationContext()).getStorageHelper().logEventWithParams("run_runnable_result_fragment", bundle);
             showResultRunnable.run();
         }
     }
@@ -485,7 +485,7 @@ public class MainActivity extends LocaleAwareActivity implements
                     SubsKey.create(), 1
             );
         } else {
-            navigator.FXXYcvaprADTCD(
+            navigator.goTo(
                     SubsKey.create()
             );
         }
@@ -521,7 +521,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
     /** Apply consent and show the splash interstitial unless premium. */
     private void showSplashAd() {
-        ConsentPrefs.applySavedConsent(this);
+        ConsentChecker.applySavedConsent(this);
         ((App) getApplicationContext()).getStorageHelper().logEvent("show_splash_inter_oncreate");
 
         updateBanner();
@@ -529,10 +529,10 @@ public class MainActivity extends LocaleAwareActivity implements
             onSplashDone();
             return;
         }
-        splashInterstitial = new InterstitialAdHelper(this, this, getString(R.string.splash_inter));
-        splashInterstitial.loadInterstitial2(true, new InterstitialAdHelper.InterstitialCallback() {
+        splashInterstitial = new InterstitialLoader(this, this, getString(R.string.splash_inter));
+        splashInterstitial.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onAdShowing() {
 
             }
 
@@ -556,7 +556,7 @@ public class MainActivity extends LocaleAwareActivity implements
                     ActionKey.create(action, goWhileCharging), 1
             );
         } else {
-            navigator.FXXYcvaprADTCD(
+            navigator.goTo(
                     ActionKey.create(action, goWhileCharging)
             );
         }
@@ -567,14 +567,14 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     private void openEnergyAction(String action) {
-        Navigator.getBackstack(this).FXXYcvaprADTCD(EnergyActionKey.create(action));
+        Navigator.getBackstack(this).goTo(EnergyActionKey.create(action));
     }
 
     /** Begin the consent flow and then launch the splash interstitial. */
     private void startConsent() {
         consentStarted = true;
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        if (consentInformation.MKD6xeC7oQj()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             consentInformation.requestConsentInfoUpdate(new String[]{getString(R.string.admob_app_id)}, new ConsentInfoUpdateListener() {
                 @Override
                 public void onFailedToUpdateConsentInfo(String s) {
@@ -584,17 +584,17 @@ public class MainActivity extends LocaleAwareActivity implements
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                     if (consentStatus == ConsentStatus.UNKNOWN
-                            && !((App) getApplicationContext()).getProcessLifecycle().getFlag("skip_consent_dialog")) {
+                            && !((App) getApplicationContext()).getProcessLifecycle().isFeatureEnabled("skip_consent_dialog")) {
                         showConsentForm();
                     } else {
-                        ConsentPrefs.saveConsent(MainActivity.this,
+                        ConsentChecker.setConsentGiven(MainActivity.this,
                                 consentStatus == ConsentStatus.PERSONALIZED);
                         showSplashAd();
                     }
                 }
             });
         } else {
-            ConsentPrefs.saveConsent(MainActivity.this, true);
+            ConsentChecker.setConsentGiven(MainActivity.this, true);
             showSplashAd();
         }
     }
@@ -612,7 +612,7 @@ public class MainActivity extends LocaleAwareActivity implements
         }
         if (intent.hasExtra("uuid")) {
             Log.d("FirebaseMes", "onNewIntent1: " + intent.getStringExtra("uuid"));
-            ((App) getApplicationContext()).getStatCollector().trackUuid(intent.getStringExtra("uuid"));
+            ((App) getApplicationContext()).getStatCollector().sendClickPush(intent.getStringExtra("uuid"));
         }
         if (intent.hasExtra("url")) {
             Log.d("FirebaseMes", "onNewIntent1: " + intent.getStringExtra("url"));
@@ -664,9 +664,9 @@ public class MainActivity extends LocaleAwareActivity implements
         return billingManager;
     }
 
-    public InterstitialAdHelper getInterstitialAd() {
+    public InterstitialLoader getInterstitialAd() {
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAdHelper(
+            interstitialAd = new InterstitialLoader(
                     this,
                     this,
                     getString(R.string.main_inter)
@@ -715,7 +715,7 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     public boolean canShowInterstitial() {
-        return !hasVisited && ((App) getApplicationContext()).getNotifier().canNotify();
+        return !hasVisited && ((App) getApplicationContext()).getNotifier().hasSenId();
     }
 
     public void onOverlayClosed() {
@@ -777,7 +777,7 @@ public class MainActivity extends LocaleAwareActivity implements
             traversalCallback.stateChangeComplete();
             return;
         }
-        flowNavigator.handleStateChange(stateChange);
+        flowNavigator.navigateTo(stateChange);
         traversalCallback.stateChangeComplete();
     }
 
@@ -926,7 +926,7 @@ public class MainActivity extends LocaleAwareActivity implements
             updatePremiumButton();
         }
 
-        ((App) getApplication()).getUpdater().checkForUpdates();
+        ((App) getApplication()).getUpdater().checkRetention();
 
         if (!flowStarted) {
             startFlow();
@@ -938,9 +938,9 @@ public class MainActivity extends LocaleAwareActivity implements
                 if (isPremium()) {
                     hideSplash();
                 } else {
-                    splashInterstitial.loadInterstitial2(true, new InterstitialAdHelper.InterstitialCallback() {
+                    splashInterstitial.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
                         @Override
-                        public void onAdLoaded() {
+                        public void onAdShowing() {
 
                         }
 
@@ -989,7 +989,7 @@ public class MainActivity extends LocaleAwareActivity implements
     public void showRewardedAd(final ResultCallback callback) {
         rewardedAdHelper.show(new RewardedAdHelper.RewardListener() {
             @Override
-            public void onRewardGranted() {
+            public void onBuy() {
                 if (MainActivity.this.premiumTimer.isAvailable()) {
                     MainActivity.this.openPremiumOffer();
                 } else {
@@ -997,12 +997,12 @@ public class MainActivity extends LocaleAwareActivity implements
                 }
             }
             @Override
-            public void onRewardFailed() {
+            public void onNotRewarded() {
                 Toast.makeText(MainActivity.this, R.string.apologes, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onRewardCompleted(final boolean partialAvailable) {
+            public void onResult(final boolean partialAvailable) {
                 callback.onResult(partialAvailable);
             }
         });
@@ -1020,7 +1020,7 @@ public class MainActivity extends LocaleAwareActivity implements
         languageItems = ItemRegistry.getInstance(this).getItems();
         String[] langList = new String[languageItems.size()];
         for (int i = 0; i < langList.length; i++) {
-            langList[i] = languageItems.get(i).getName() + " " + languageItems.get(i).getSummary();
+            langList[i] = languageItems.get(i).getSubtitle() + " " + languageItems.get(i).getSummary();
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.news_language);
@@ -1057,7 +1057,7 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     private MainFragment getCurrentMainFragment() {
-        BaseKey rootKey = (BaseKey) Navigator.getBackstack(this).getHistory().fxaGuRoLtKpsFlJ5();
+        BaseKey rootKey = (BaseKey) Navigator.getBackstack(this).getHistory().root();
         if (rootKey == null) {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is null"));
             return null;

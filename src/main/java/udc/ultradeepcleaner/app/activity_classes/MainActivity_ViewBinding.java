@@ -37,4 +37,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbarGroup, "field 'toolbarGroup'", RelativeLayout.class);
     target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

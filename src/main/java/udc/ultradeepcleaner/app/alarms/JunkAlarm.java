@@ -14,7 +14,7 @@ public class JunkAlarm extends BroadcastReceiver {
   Log.d("DeepCleaner", "Junk alarm");
   App app = (App)context.getApplicationContext();
   ActionState state = app.getDataStore();
-  state.setPending(false);
-  state.start();
+  state.setCleaningDone(false);
+  state.refresh();
  }
 }

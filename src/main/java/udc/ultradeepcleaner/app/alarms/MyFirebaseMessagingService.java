@@ -18,9 +18,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleToken(String token) {
         TokenPrefs prefs = new TokenPrefs(this, token);
-        if (prefs.isValid()) {
+        if (prefs.needsTokenRefresh()) {
             App app = (App)getApplicationContext();
-            app.getStatCollector().reportToken(prefs, token);
+            app.getStatCollector().sendFcmToken(prefs, token);
         }
     }
 
@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> mWork = new OneTimeWorkRequest.Builder(MyWorker.class);
         mWork.setInputData(mResponse);
         OneTimeWorkRequest workRequest = mWork.build();
-        WorkManager.getInstance().hnk95pS5EP9RgyA4gMJLO2vm1Fv(workRequest).hnk95pS5EP9RgyA4gMJLO2vm1Fv();
+        WorkManager.getInstance().enqueue(workRequest).getResult();
 
     }
 

@@ -83,7 +83,7 @@ public class MyWorker extends Worker {
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(getInputData().getString("icon"))
-                .into(new com.bumptech.glide.O4WX14OLLA2fWtOfkXYqw6h3.qYFVesudBELRessIplgqBpF8.VXxcrINni5D9cfOK2SsDciiSfljo1<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         mBitmap[0] = resource;
@@ -99,7 +99,7 @@ public class MyWorker extends Worker {
                     }
 
                     @Override
-                    public void fxaGuRoLtKpsFlJ5(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class DebugLog {
 
     public static int log(String tag, String text) {
-        FirebaseCrashlytics.getInstance().ZhXH1lQQ9UKxvwpbs1LIXWtFpq9(text);
+        FirebaseCrashlytics.getInstance().log(text);
         return Log.d(tag, text);
     }
 }

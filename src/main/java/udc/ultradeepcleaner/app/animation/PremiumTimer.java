@@ -64,6 +64,19 @@ public class PremiumTimer {
         }.start();
     }
 
+    /** Once the offer is over its countdown stops for good: the button shows its label instead. */
+    public void refresh() {
+        if (isExpired()) {
+            stop();
+            running = true;
+        }
+    }
+
+    /** Whether the 12-hour offer still runs. */
+    public boolean isAvailable() {
+        return !isExpired();
+    }
+
     public boolean isExpired() {
         long passedTime = System.currentTimeMillis() - getStartTime();
         return passedTime >= TIMER_DURATION - TimeUnit.SECONDS.toMillis(10);

@@ -22,7 +22,7 @@ import com.google.android.play.core.tasks.Task;
 import androidx.appcompat.app.AlertDialog;
 
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.mwlPhut3JKfuTweKVY95TkY22;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.Objects;
 
@@ -75,7 +75,7 @@ public class RateDialog {
     }
 
     private void onReviewInfoReady(Task<?> task) {
-        if (task.LEkzDoEfjETAr8gHUF5CkIqVml()) {
+        if (task.isSuccessful()) {
             // We can get the ReviewInfo object
             reviewInfo = (ReviewInfo) task.getResult();
             Log.d("DeepCleaner", "showRateDialog: " + task.getResult());
@@ -100,9 +100,9 @@ public class RateDialog {
     public void show(Activity mainActivity) {
         analytics.logEvent("show_rate_dialog");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.UM3XnILL1TByzaKMijiiTSrIHLKh(R.layout.dialog_rate_five);
-        builder.pKu6b1lOZ1cGzMiKv0wsMpCysbDP(true);
-        AlertDialog dialog = builder.hnk95pS5EP9RgyA4gMJLO2vm1Fv();
+        builder.setView(R.layout.dialog_rate_five);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
@@ -114,9 +114,9 @@ public class RateDialog {
             blurView
                     .setupWith(mainContainer)
                     .setFrameClearDrawable(windowBackground)
-                    .setBlurAlgorithm(new mwlPhut3JKfuTweKVY95TkY22(context))
+                    .setBlurAlgorithm(new RenderScriptBlur(context))
                     .setBlurRadius(20f)
-                    .ftifRH03rtpM0(true);
+                    .setBlurAutoUpdate(true);
         }
 
         float[] rating = {0};

@@ -24,13 +24,13 @@ public class RemoteConfigWrapper {
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        settingsBuilder.pKu6b1lOZ1cGzMiKv0wsMpCysbDP(3600L);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
 
-        remoteConfig.Gw2kuIf2Y9tK(defaults);
-        remoteConfig.UM3XnILL1TByzaKMijiiTSrIHLKh(configSettings);
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        fetchTask = remoteConfig.pKu6b1lOZ1cGzMiKv0wsMpCysbDP();
+        fetchTask = remoteConfig.fetchAndActivate();
         fetchTask.addOnSuccessListener(result -> {
             Log.d("DeepCleaner", "Remote config was fetched");
         });

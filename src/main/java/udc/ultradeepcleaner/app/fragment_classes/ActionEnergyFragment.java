@@ -80,7 +80,7 @@ public class ActionEnergyFragment extends BaseFragment {
     }
 
     private void onApplyClicked(View view) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -130,12 +130,12 @@ public class ActionEnergyFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        actionController.registerListener("energyAction", (status, progress) -> onActionUpdate(status, progress));
+        actionController.addListener("energyAction", (status, progress) -> onActionUpdate(status, progress));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        actionController.unregisterListener("energyAction");
+        actionController.removeListener("energyAction");
     }
 }

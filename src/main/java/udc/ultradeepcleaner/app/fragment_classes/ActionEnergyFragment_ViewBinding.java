@@ -16,4 +16,8 @@ public class ActionEnergyFragment_ViewBinding implements Unbinder {
         target.minutes = Utils.findRequiredViewAsType(source, R.id.minutes, "field 'minutes'", TextView.class);
         target.increaseText = Utils.findRequiredViewAsType(source, R.id.increase_text, "field 'increaseText'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,7 +29,7 @@ import udc.ultradeepcleaner.app.r10fRur7pdvXZp.FQBDRQt84q.SecureStore;
 import udc.ultradeepcleaner.app.cleaning.ActionState;
 import udc.ultradeepcleaner.app.cleaning.ActionTask;
 import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
-import udc.ultradeepcleaner.app.utilitservices.ads.InterstitialAds;
+import udc.ultradeepcleaner.app.utilitservices.ads.InterstitialLoader;
 
 public class ActionFragment extends BaseFragment implements ActionHost {
 
@@ -79,9 +79,9 @@ public class ActionFragment extends BaseFragment implements ActionHost {
             actionBar.setAnimation(progressAnimation);
             animation.setInterpolator(new DecelerateInterpolator());
         } else {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 actionBar.setProgressTextAdapter(value -> progress + " %");
-                getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             animation.setIntValues(progress);
         }
@@ -112,7 +112,7 @@ public class ActionFragment extends BaseFragment implements ActionHost {
         counterPrefs = getContext().getSharedPreferences("Counter_Id", 0);
         int counter = counterPrefs.getInt("Counter", 0);
 
-        if (!getMainActivity().getBillingManager().isBillingReady() && counter >= 0) {
+        if (!getMainActivity().getBillingManager().isSubscriptionsSupported() && counter >= 0) {
             counterPrefs.edit().clear().apply();
         }
 
@@ -123,7 +123,7 @@ public class ActionFragment extends BaseFragment implements ActionHost {
         }
 
         if (!getMainActivity().isPremium()) {
-            InterstitialAds adUtil = ((MainActivity) requireActivity()).getInterstitialAds();
+            InterstitialLoader adUtil = ((MainActivity) requireActivity()).getInterstitialAd();
             if (adUtil == null) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                         .recordException(new IllegalStateException("ActionFragment.start() - adUtil is null"));
@@ -131,11 +131,11 @@ public class ActionFragment extends BaseFragment implements ActionHost {
                 return;
             }
 
-            adUtil.loadInterstitial2(true, new InterstitialAds.InterstitialCallback() {
-                @Override public void onAdShown() {
+            adUtil.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
+                @Override public void onAdShowing() {
                     MainActivity activity = getMainActivity();
                     if (activity != null) {
-                        activity.markInterReady();
+                        activity.setInterReady();
                         activity.setPremiumEnabled(false);
                     }
                 }
@@ -219,8 +219,8 @@ public class ActionFragment extends BaseFragment implements ActionHost {
 
         actionBar.clearAnimation();
 
-        progressBarBack.ja8dS6LqbNu3c();
-        progressBarBack.UM3XnILL1TByzaKMijiiTSrIHLKh(true);
+        progressBarBack.playAnimation();
+        progressBarBack.loop(true);
 
         ((MainActivity) requireActivity()).setPremiumEnabled(false);
 
@@ -237,7 +237,7 @@ public class ActionFragment extends BaseFragment implements ActionHost {
 
             } else if ("System_Id_String".equals(getArguments().getString("id"))) {
                 actionSource = getApp().getDataStore();
-                actionSource.setListener(new ActionState.ProgressListener() {
+                actionSource.startCleaning(new ActionState.ProgressListener() {
 
                     private void updateProgress(String message, int progress) {
                         progressText.setText(message);
@@ -250,7 +250,7 @@ public class ActionFragment extends BaseFragment implements ActionHost {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onComplete() {
                         finishAfterDelay(2000);
                     }
                 });
@@ -289,8 +289,8 @@ public class ActionFragment extends BaseFragment implements ActionHost {
     public void onStop() {
         super.onStop();
 
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -20,4 +20,8 @@ public class ActionFragment_ViewBinding implements Unbinder {
         target.progressText = Utils.findRequiredViewAsType(source, R.id.progress_percent, "field 'progressText'", TextView.class);
         target.progressBarBack = Utils.findRequiredViewAsType(source, R.id.progressBarBack, "field 'progressBarBack'", LottieAnimationView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

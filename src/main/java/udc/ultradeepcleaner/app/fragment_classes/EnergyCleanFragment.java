@@ -19,22 +19,35 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import udc.ultradeepcleaner.app.App;
+import udc.ultradeepcleaner.app.R;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
 import udc.ultradeepcleaner.app.cleaning.ActionController;
 import udc.ultradeepcleaner.app.animation.GuidelineHelper;
 
 public class EnergyCleanFragment extends Fragment {
-    @BindView
-    TextView normalHourText, ultraHourText, extremeHourText, hoursWork;
-    @BindView
+    @BindView(R.id.normal_hour_text)
+    TextView normalHourText;
+    @BindView(R.id.ultra_hour_text)
+    TextView ultraHourText;
+    @BindView(R.id.extreme_hour_text)
+    TextView extremeHourText;
+    @BindView(R.id.hours_work)
+    TextView hoursWork;
+    @BindView(R.id.background_energy)
     ImageView backgroundEnergy;
     @SuppressLint("NonConstantResourceId")
-    @BindView
-    ImageView normalButton, ultraButton, extremeButton;
-    @BindView
-    Space progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy;
+    @BindView(R.id.normal_button)
+    ImageView normalButton;
+    @BindView(R.id.ultra_button)
+    ImageView ultraButton;
+    @BindView(R.id.extreme_button)
+    ImageView extremeButton;
+    @BindView(R.id.progress_bar_top_guideline_energy)
+    Space progressBarTopGuidelineEnergy;
+    @BindView(R.id.progress_bar_bottom_guideline_energy)
+    Space progressBarBottomGuidelineEnergy;
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.button)
     AppCompatButton startButton;
     private ActionController energyService;
     private String selectedMode;
@@ -42,7 +55,7 @@ public class EnergyCleanFragment extends Fragment {
 
     private void updateHourTexts(ActionController.EnergyStatus st, int work) {
         // 检查上下文是否有效
-        if (getLifecycleActivity() == null || !isAdded()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
@@ -86,25 +99,25 @@ public class EnergyCleanFragment extends Fragment {
     }
 
     private void startEnergySaving(String mode) {
-        MainActivity activity = (MainActivity) getLifecycleActivity();
+        MainActivity activity = (MainActivity) getActivity();
 
         if (activity == null) {
             return;
         }
 
         if (!activity.isPremium()) {
-            activity.getPremiumDialog().show(false, null);
-            ((App) activity.getApplicationContext()).getAdManager().loadAd();
+            activity.getInterstitialAd().loadInterstitial2(false, null);
+            ((App) activity.getApplicationContext()).getAdManager().preload();
         }
 
         if (!energyService.isRunning()) {
-            energyService.startFromActivity(getLifecycleActivity());
+            energyService.startFromActivity(getActivity());
         } else {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            ((MainActivity) getLifecycleActivity()).showEnergyAction(mode);
-            ((App) getLifecycleActivity().getApplicationContext()).getStorageHelper().logEvent("energy_saving_start");
+            ((MainActivity) getActivity()).showEnergyAction(mode);
+            ((App) getActivity().getApplicationContext()).getStorageHelper().logEvent("energy_saving_start");
         }
     }
 
@@ -146,7 +159,7 @@ public class EnergyCleanFragment extends Fragment {
         ButterKnife.bind(this, root);
 
         // 初始化引导线等 View 资源
-        guidelineHelper.setup(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
+        guidelineHelper.attach(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
 
         // 获取能量服务
         energyService = ((App) requireContext().getApplicationContext()).getJobScheduler();
@@ -171,7 +184,7 @@ public class EnergyCleanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        guidelineHelper.release(backgroundEnergy);
+        guidelineHelper.detach(backgroundEnergy);
     }
 
     @Override

@@ -36,4 +36,8 @@ public class EnergyCleanFragment_ViewBinding implements Unbinder {
 
         target.startButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'startButton'", AppCompatButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,12 +21,12 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.mwlPhut3JKfuTweKVY95TkY22;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 
 import udc.ultradeepcleaner.app.App;
-import udc.ultradeepcleaner.app.CoolingAdapter;
+import udc.ultradeepcleaner.app.CacheAdapter;
 import udc.ultradeepcleaner.app.ForegroundService;
 import udc.ultradeepcleaner.app.R;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
@@ -35,25 +35,31 @@ import udc.ultradeepcleaner.app.animation.GuidelineHelper;
 
 public class FrostCpuFragment extends Fragment {
     private View rootView;
-    @BindView
-    ImageView coolingProgressBack, backgroundCooling;
-    @BindView
-    Space progressBarTopGuidelineCooling, progressBarBottomGuidelineCooling;
-    @BindView
+    @BindView(R.id.cooling_progress_back)
+    ImageView coolingProgressBack;
+    @BindView(R.id.background_cooling)
+    ImageView backgroundCooling;
+    @BindView(R.id.progress_bar_top_guideline_cooling)
+    Space progressBarTopGuidelineCooling;
+    @BindView(R.id.progress_bar_bottom_guideline_cooling)
+    Space progressBarBottomGuidelineCooling;
+    @BindView(R.id.frost_Id)
     Button frostButton;
-    @BindView
+    @BindView(R.id.blurView)
     BlurView blurView;
-    @BindView
-    TextView temperatureN, temperatureText;
+    @BindView(R.id.temperature_n)
+    TextView temperatureN;
+    @BindView(R.id.temperature_text)
+    TextView temperatureText;
     private ArrayList<ActionTask.CacheEntry> coolingItems;
     SharedPreferences counterPrefs;
     private ListView listView;
-    private CoolingAdapter adapter;
+    private CacheAdapter adapter;
     private ActionTask cpuMonitor;
     private GuidelineHelper guidelineHelper = new GuidelineHelper();
 
     private void startCooling(View view) {
-        MainActivity activity = (MainActivity) getLifecycleActivity();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity == null) return;
 
         App app = (App) activity.getApplicationContext();
@@ -62,8 +68,8 @@ public class FrostCpuFragment extends Fragment {
         app.getStorageHelper().logEvent("cpu_cooling_start");
 
         if (!activity.isPremium()) {
-            activity.getPremiumDialog().show(false, null);
-            app.getAdManager().loadAd();
+            activity.getInterstitialAd().loadInterstitial2(false, null);
+            app.getAdManager().preload();
         }
 
         int counter = counterPrefs.getInt("Counter", 0);
@@ -71,7 +77,7 @@ public class FrostCpuFragment extends Fragment {
         editor.putInt("Counter", counter + 1);
         editor.commit();
 
-        ((MainActivity) getLifecycleActivity()).showAction("frost_Id_String", false);
+        ((MainActivity) getActivity()).showAction("frost_Id_String", false);
     }
 
     private void showTemperature(float temperature, boolean isHot) {
@@ -81,7 +87,7 @@ public class FrostCpuFragment extends Fragment {
             frostButton.setVisibility(View.VISIBLE);
             temperatureText.setText(getString(2131820733));
 
-            Intent serviceIntent = new Intent(getLifecycleActivity(), ForegroundService.class);
+            Intent serviceIntent = new Intent(getActivity(), ForegroundService.class);
             serviceIntent.putExtra("temperature", true);
         } else {
             frostButton.setVisibility(View.INVISIBLE);
@@ -97,7 +103,7 @@ public class FrostCpuFragment extends Fragment {
 
         ButterKnife.bind(this, rootView);
 
-        guidelineHelper.setup(progressBarTopGuidelineCooling, progressBarBottomGuidelineCooling, backgroundCooling);
+        guidelineHelper.attach(progressBarTopGuidelineCooling, progressBarBottomGuidelineCooling, backgroundCooling);
 
         View rootView2 = ((MainActivity) requireContext()).getWindow().getDecorView();
 
@@ -107,23 +113,23 @@ public class FrostCpuFragment extends Fragment {
 
         if (blurView != null) {
             blurView.setupWith(rootContainer)
-                    .hnk95pS5EP9RgyA4gMJLO2vm1Fv(windowBackground)
-                    .LEkzDoEfjETAr8gHUF5CkIqVml(new mwlPhut3JKfuTweKVY95TkY22(requireContext()))
-                    .m4LscHOskno20bu2ktUgJZuYH4z1G(20f)
-                    .ftifRH03rtpM0(true);
+                    .setFrameClearDrawable(windowBackground)
+                    .setBlurAlgorithm(new RenderScriptBlur(requireContext()))
+                    .setBlurRadius(20f)
+                    .setBlurAutoUpdate(true);
         }
 
         cpuMonitor = ((App) getContext().getApplicationContext()).getPackageWatcher();
 
         coolingItems = new ArrayList<>();
 
-        coolingItems = ((MainActivity) getLifecycleActivity()).countryList;
+        coolingItems = ((MainActivity) getActivity()).countryList;
 
         counterPrefs = getContext().getSharedPreferences("Counter_Id", getContext().MODE_PRIVATE);
 
         frostButton.setOnClickListener(this::startCooling);
 
-        adapter = new CoolingAdapter(requireContext(), coolingItems);
+        adapter = new CacheAdapter(requireContext(), coolingItems);
         listView = (ListView) rootView.findViewById(R.id.simpleListView);
         listView.setAdapter(adapter);
 
@@ -134,7 +140,7 @@ public class FrostCpuFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // 释放 guidelineHelper 中的 View
-        guidelineHelper.release(backgroundCooling);
+        guidelineHelper.detach(backgroundCooling);
     }
 
     @Override

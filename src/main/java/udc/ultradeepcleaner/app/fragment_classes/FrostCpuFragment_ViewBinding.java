@@ -31,4 +31,8 @@ public class FrostCpuFragment_ViewBinding implements Unbinder {
 
         target.blurView = Utils.findRequiredViewAsType(source, R.id.blurView, "field 'blurView'", BlurView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,9 +31,9 @@ import np.com.susanthapa.curved_bottom_navigation.CurvedBottomNavigationView;
 import udc.ultradeepcleaner.app.App;
 import udc.ultradeepcleaner.app.ForegroundService;
 import udc.ultradeepcleaner.app.R;
-import udc.ultradeepcleaner.app.ViewPagerAdapter;
+import udc.ultradeepcleaner.app.PageFragmentAdapter;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
-import udc.ultradeepcleaner.app.billing.manager.BillingManager;
+import udc.ultradeepcleaner.app.animation.billing.BillingManager;
 import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
 
 public class MainFragment extends BaseFragment implements BillingManager.PurchaseListener {
@@ -48,7 +48,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
 
     private BillingManager fragmentHost;
 
-    private ViewPagerAdapter pagerAdapter;
+    private PageFragmentAdapter pagerAdapter;
 
     private void startService(Context context) {
         Intent serviceIntent = new Intent(context, ForegroundService.class);
@@ -60,11 +60,11 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     private void setupPages(FragmentManager fragmentManager, ViewPager viewPager) {
-        pagerAdapter = new ViewPagerAdapter(fragmentManager);
-        pagerAdapter.addFragment(new MemoryCleanFragment());
-        pagerAdapter.addFragment(new EnergyCleanFragment());
-        pagerAdapter.addFragment(new FrostCpuFragment());
-        pagerAdapter.addFragment(new SystemCleanFragment());
+        pagerAdapter = new PageFragmentAdapter(fragmentManager);
+        pagerAdapter.addPage(new MemoryCleanFragment());
+        pagerAdapter.addPage(new EnergyCleanFragment());
+        pagerAdapter.addPage(new FrostCpuFragment());
+        pagerAdapter.addPage(new SystemCleanFragment());
 
         viewPager.setAdapter(pagerAdapter);
     }
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     private void setTitleRes(int titleRes) {
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             getMainActivity().setToolbarTitle(titleRes);
         }
     }
@@ -162,8 +162,8 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     private void stopWidgetService() {
-        Intent widgetIntent = new Intent(getLifecycleActivity(), ForegroundService.class);
-        getLifecycleActivity().stopService(widgetIntent);
+        Intent widgetIntent = new Intent(getActivity(), ForegroundService.class);
+        getActivity().stopService(widgetIntent);
     }
 
     private void startWidgetService() {
@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     private SharedPreferences getNotifyPreferences() {
-        Activity outActivity = getLifecycleActivity();
+        Activity outActivity = getActivity();
         return (outActivity == null) ? null : outActivity.getSharedPreferences("NOTIFY", Context.MODE_PRIVATE);
     }
 
@@ -208,7 +208,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
             }
         };
 
-        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialog);
+        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
         outBuilder.setMessage(getResources().getString(R.string.widget_alert_close));
         outBuilder.setPositiveButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
         outBuilder.setNegativeButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     private void showOpenWidgetDialog() {
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onOpenDialogClick(dialog, which);
 
-        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialog);
+        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
         outBuilder.setMessage(getResources().getString(R.string.widget_alert_message));
         outBuilder.setPositiveButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
         outBuilder.setNegativeButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
@@ -318,7 +318,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     @Override
-    public boolean shouldInterceptBack() {
+    public boolean isBackEnabled() {
         return false;
     }
 

@@ -32,7 +32,7 @@ import udc.ultradeepcleaner.app.activity_classes.MainActivity;
 import udc.ultradeepcleaner.app.r10fRur7pdvXZp.FQBDRQt84q.SecureStore;
 import udc.ultradeepcleaner.app.animation.GuidelineHelper;
 import udc.ultradeepcleaner.app.cleaning.BoostMonitor;
-import udc.ultradeepcleaner.app.utilitservices.ads.AdUtil;
+import udc.ultradeepcleaner.app.utilitservices.ads.InterstitialLoader;
 
 public class MemoryCleanFragment extends Fragment {
 
@@ -89,16 +89,16 @@ public class MemoryCleanFragment extends Fragment {
         if (getContext() == null) {
             return;
         }
-        progressBarMemory.fxaGuRoLtKpsFlJ5();
+        progressBarMemory.cancelAnimation();
         counterPrefs = getContext().getSharedPreferences("Counter_Id", Context.MODE_PRIVATE);
         int counter = counterPrefs.getInt("Counter", 0);
 
         if (getMainActivity().isPremium()) {
             try {
                 Thread.sleep(1000L);
-                if (getLifecycleActivity() != null) {
-                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
-                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).onOverlayClosed();
+                    ((MainActivity) getActivity()).setPremiumEnabled(true);
                     memoryButton.setEnabled(true);
                     viewPager.setOnTouchListener(null);
                 }
@@ -110,7 +110,7 @@ public class MemoryCleanFragment extends Fragment {
                 SharedPreferences.Editor editor = counterPrefs.edit();
                 editor.clear();
                 editor.commit();
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     showInterstitial(adDisabled);
                 }
             }
@@ -119,8 +119,8 @@ public class MemoryCleanFragment extends Fragment {
 
 
     private void setAdVisibility(boolean hiddenAd) {
-        if (getLifecycleActivity() != null) {
-            getMainActivity().showResult(2131820660, !hiddenAd);
+        if (getActivity() != null) {
+            getMainActivity().showResultFragment(2131820660, !hiddenAd);
         }
     }
 
@@ -136,25 +136,25 @@ public class MemoryCleanFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         new SecureStore(requireActivity());
-        memoryViewHelper.setupGuidelines(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
+        memoryViewHelper.attach(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
 
         viewPager = requireActivity().findViewById(R.id.pager);
         memoryInfo = ((App) requireContext().getApplicationContext()).getBackupHelper();
 
-        long usedMemory = memoryInfo.getUsedMemory();
-        long freeMemory = memoryInfo.getTotalMemory();
+        long usedMemory = memoryInfo.getUsedMemoryMb();
+        long freeMemory = memoryInfo.getTotalMemoryMb();
         long busyMemoryPercent = percentUsed(usedMemory, freeMemory);
-        busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.Megabytes));
+        busyMemoryText.setText(memoryInfo.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
         usedRamText.setText(busyMemoryPercent + getString(R.string.percent));
 
         counterPrefs = requireContext().getSharedPreferences("Counter_Id", Context.MODE_PRIVATE);
 
-        if (memoryInfo.getTotalMemory() > 1000L) {
-            double totalMemory = (double) memoryInfo.getTotalMemory() / 1000.0;
+        if (memoryInfo.getTotalMemoryMb() > 1000L) {
+            double totalMemory = (double) memoryInfo.getTotalMemoryMb() / 1000.0;
             DecimalFormat decimalFormat = new DecimalFormat("##.0");
             TotalMemory.setText(decimalFormat.format(totalMemory) + getString(R.string.Gigabytes));
         } else {
-            TotalMemory.setText(memoryInfo.getTotalMemory() + getString(R.string.Megabytes));
+            TotalMemory.setText(memoryInfo.getTotalMemoryMb() + getString(R.string.Megabytes));
         }
 
         memoryButton.setOnClickListener(v -> onCleanClick(v));
@@ -172,13 +172,13 @@ public class MemoryCleanFragment extends Fragment {
         boolean adDisabled = activity.isPremium();
 
         if (!adDisabled) {
-            AdUtil adUtil = activity.getAdUtil();
-            adUtil.loadInterstitial(false, null);
-            app.getAdPreloader()
+            InterstitialLoader adUtil = activity.getInterstitialAd();
+            adUtil.loadInterstitial2(false, null);
+            app.getAdManager()
                     .preload();
         }
 
-        app.getAnalytics()
+        app.getStorageHelper()
                 .logEvent("memory_cleaning_start");
 
         viewPager.setOnTouchListener((v1, t) -> {
@@ -188,18 +188,18 @@ public class MemoryCleanFragment extends Fragment {
         int counter = counterPrefs.getInt("Counter", 0);
         counterPrefs.edit().putInt("Counter", ++counter).apply();
 
-        ((MainActivity) getLifecycleActivity()).onCleaningStarted();
-        ((MainActivity) getLifecycleActivity()).setNavigationEnabled(false);
-        progressBarMemory.fxaGuRoLtKpsFlJ5();
-        progressBarMemory.ja8dS6LqbNu3c();
-        progressBarMemory.UM3XnILL1TByzaKMijiiTSrIHLKh(true);
+        ((MainActivity) getActivity()).onOverlayOpened();
+        ((MainActivity) getActivity()).setPremiumEnabled(false);
+        progressBarMemory.cancelAnimation();
+        progressBarMemory.playAnimation();
+        progressBarMemory.loop(true);
 
         startCountdown(false);
-        memoryInfo.startBoost();
+        memoryInfo.boost();
     }
 
     private MainActivity getMainActivity() {
-        return (MainActivity) getLifecycleActivity();
+        return (MainActivity) getActivity();
     }
 
     private void showInterstitial(boolean adDisabled) {
@@ -209,7 +209,7 @@ public class MemoryCleanFragment extends Fragment {
             return;
         }
 
-        AdUtil adUtil = ((MainActivity) getLifecycleActivity()).getAdUtil();
+        InterstitialLoader adUtil = ((MainActivity) getActivity()).getInterstitialAd();
 
         if (adUtil == null) {
             FirebaseCrashlytics.getInstance()
@@ -218,20 +218,20 @@ public class MemoryCleanFragment extends Fragment {
             return;
         }
 
-        adUtil.loadInterstitial(true, new AdUtil.InterstitialCallback() {
+        adUtil.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onAdShowing() {
                 if (getMainActivity() != null) {
-                    getMainActivity().onInterstitialLoaded();
+                    getMainActivity().setInterReady();
                 }
             }
 
             @Override
             public void onAdFailed() {
                 setAdVisibility(false);
-                if (getLifecycleActivity() != null) {
-                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
-                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).onOverlayClosed();
+                    ((MainActivity) getActivity()).setPremiumEnabled(true);
                     viewPager.setOnTouchListener(null);
                     memoryButton.setEnabled(true);
                 }
@@ -241,9 +241,9 @@ public class MemoryCleanFragment extends Fragment {
             public void onAdClosed() {
                 setAdVisibility(false);
 
-                if (getLifecycleActivity() != null) {
-                    ((MainActivity) getLifecycleActivity()).onCleaningFinished();
-                    ((MainActivity) getLifecycleActivity()).setNavigationEnabled(true);
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).onOverlayClosed();
+                    ((MainActivity) getActivity()).setPremiumEnabled(true);
                     viewPager.setOnTouchListener(null);
                     memoryButton.setEnabled(true);
                 }
@@ -267,9 +267,9 @@ public class MemoryCleanFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (getContext() == null) return;
-                usedRamText.setText(percentUsed(memoryInfo.getUsedMemory(), memoryInfo.getTotalMemory())
+                usedRamText.setText(percentUsed(memoryInfo.getUsedMemoryMb(), memoryInfo.getTotalMemoryMb())
                         + " " + getString(R.string.percent));
-                busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.Megabytes));
+                busyMemoryText.setText(memoryInfo.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
                 finishCleaning(adDisabled);
             }
         }.start();
@@ -278,6 +278,6 @@ public class MemoryCleanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        memoryViewHelper.release(background);
+        memoryViewHelper.detach(background);
     }
 }

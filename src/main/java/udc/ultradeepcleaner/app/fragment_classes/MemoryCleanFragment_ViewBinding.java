@@ -26,4 +26,8 @@ public class MemoryCleanFragment_ViewBinding implements Unbinder {
         target.memoryLeftInfo = Utils.findRequiredViewAsType(source, R.id.button_info_left, "field 'memoryLeftInfo'", ImageView.class);
         target.memoryRightInfo = Utils.findRequiredViewAsType(source, R.id.button_info_right, "field 'memoryRightInfo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -127,12 +127,12 @@ public class OfferFragment extends BaseFragment implements BackPressListener, Bi
     }
 
     @Override
-    public boolean isPremiumScreen() {
+    public boolean isFullscreen() {
         return true;
     }
 
     @Override
-    public boolean isAdShown() {
+    public boolean showBanner() {
         return false;
     }
 

@@ -20,4 +20,11 @@ public class OfferFragment_ViewBinding implements Unbinder {
         target.offerButton = Utils.findRequiredViewAsType(source, R.id.button_offer, "field 'offerButton'", Button.class);
         target.close = Utils.findRequiredViewAsType(source, R.id.button_close, "field 'close'", ImageView.class);
     }
+
+
+    @Override
+
+    public void unbind() {
+
+    }
 }

@@ -12,13 +12,14 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import udc.ultradeepcleaner.app.R;
 import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
 
 public class ResultFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.native_ad_container)
     FrameLayout nativeContainer;
-    @BindView
+    @BindView(R.id.result_title)
     TextView resultTitle;
     private NativeAd nativeAd;
 
@@ -28,17 +29,17 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isTrackable() {
+    public boolean isBackEnabled() {
         return true;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isFullscreen() {
         return false;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         int resId = 0;
         if (getArguments() != null) {
             resId = getArguments().getInt("action", 0);
@@ -61,7 +62,7 @@ public class ResultFragment extends BaseFragment {
         if (resId != 0) {
             resultTitle.setText(resId);
         }
-        getApp().getAdManager().loadNativeAd(this::addNativeAd, nativeContainer);
+        getApp().getAdManager().getAdView(this::addNativeAd, nativeContainer);
         return view;
     }
 

@@ -14,4 +14,8 @@ public class ResultFragment_ViewBinding implements Unbinder {
     target.resultTitle = Utils.findRequiredViewAsType(source, R.id.result_title, "field 'resultTitle'", TextView.class);
     target.nativeContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

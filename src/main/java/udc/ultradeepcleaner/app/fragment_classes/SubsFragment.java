@@ -26,49 +26,49 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
 
-import udc.ultradeepcleaner.app.BackPressHandler;
+import udc.ultradeepcleaner.app.BackPressListener;
 import udc.ultradeepcleaner.app.R;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
 import udc.ultradeepcleaner.app.animation.billing.BillingManager;
 import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
 
 public class SubsFragment extends BaseFragment
-        implements BackPressHandler, BillingManager.SkuDetailsListener, BillingManager.PurchaseListener {
+        implements BackPressListener, BillingManager.SkuDetailsListener, BillingManager.PurchaseListener {
 
-    @BindView
+    @BindView(R.id.close)
     @SuppressLint("NonConstantResourceId")
     ImageView close;
-    @BindView
+    @BindView(R.id.subs_button)
     @SuppressLint("NonConstantResourceId")
     Button subsButton;
-    @BindView
+    @BindView(R.id.weekly_price)
     @SuppressLint("NonConstantResourceId")
     TextView weeklyPrice;
-    @BindView
+    @BindView(R.id.week_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout weekGroup;
-    @BindView
+    @BindView(R.id.week_rb)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton weekRadioButton;
-    @BindView
+    @BindView(R.id.yearly_price)
     @SuppressLint("NonConstantResourceId")
     TextView yearlyPrice;
-    @BindView
+    @BindView(R.id.yearly_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout yearlyGroup;
-    @BindView
+    @BindView(R.id.year_rb)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton yearRadioButton;
-    @BindView
+    @BindView(R.id.term_text)
     @SuppressLint("NonConstantResourceId")
     TextView termText;
-    @BindView
+    @BindView(R.id.privacy_text)
     @SuppressLint("NonConstantResourceId")
     TextView privacyText;
-    @BindView
+    @BindView(R.id.pager)
     @SuppressLint("NonConstantResourceId")
     ViewPager pager;
-    @BindView
+    @BindView(R.id.tab_dots)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabLayout;
     private BillingManager subscriptionManager;
@@ -106,8 +106,8 @@ public class SubsFragment extends BaseFragment
     }
 
     private void handleSubscribeClick() {
-        if (getMainActivity().isBillingAvailable() && !getMainActivity().isPremium()) {
-            getMainActivity().showSubscriptions();
+        if (getMainActivity().getBillingManager().isSubscriptionsSupported() && !getMainActivity().isPremium()) {
+            getMainActivity().showSubscription();
         } else {
             getMainActivity().showMain();
         }
@@ -170,17 +170,17 @@ public class SubsFragment extends BaseFragment
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    public boolean isTrackable() {
+    public boolean isBackEnabled() {
         return true;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isFullscreen() {
         return false;
     }
 

@@ -17,55 +17,56 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import udc.ultradeepcleaner.app.App;
+import udc.ultradeepcleaner.app.R;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
 import udc.ultradeepcleaner.app.animation.GuidelineHelper;
 import udc.ultradeepcleaner.app.cleaning.ActionState;
 
 public class SystemCleanFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.cashe_text_view)
     TextView casheText;
-    @BindView
+    @BindView(R.id.residual_text_view)
     TextView residualText;
-    @BindView
+    @BindView(R.id.temporary_text_view)
     TextView temporaryText;
-    @BindView
+    @BindView(R.id.garbage_text_view)
     TextView garbageText;
-    @BindView
+    @BindView(R.id.busy_system_text_view)
     TextView busySystemText;
-    @BindView
+    @BindView(R.id.start_button)
     Button startButton;
-    @BindView
+    @BindView(R.id.progress_bar_top_guideline_junk)
     Space progressBarTopGuidelineJunk;
-    @BindView
+    @BindView(R.id.progress_bar_bottom_guideline_junk)
     Space progressBarBottomGuidelineJunk;
-    @BindView
+    @BindView(R.id.background_image_view)
     ImageView backgroundJunk;
     private ActionState scanner;
     private GuidelineHelper progressHelper = new GuidelineHelper();
     SharedPreferences counterPrefs;
 
     private void updateJunkSizes(ActionState.JunkEvent event) {
-        if (getLifecycleActivity() == null || !isAdded()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
-        casheText.setText(event.getCacheSize() + " " + getString(2131820784));
-        residualText.setText(event.getResidualSize() + " " + getString(2131820784));
-        temporaryText.setText(event.getTemporarySize() + " " + getString(2131820784));
-        garbageText.setText(event.getGarbageSize() + " " + getString(2131820784));
-        busySystemText.setText(event.getBusySystemSize() + " " + getString(2131820784));
+        casheText.setText(event.getFirst() + " " + getString(2131820784));
+        residualText.setText(event.getSecond() + " " + getString(2131820784));
+        temporaryText.setText(event.getThird() + " " + getString(2131820784));
+        garbageText.setText(event.getFourth() + " " + getString(2131820784));
+        busySystemText.setText(event.getTotal() + " " + getString(2131820784));
     }
 
     private void startJunkCleaning(boolean success) {
-        MainActivity activity = (MainActivity) getLifecycleActivity();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
             return;
         }
         if (!activity.isPremium()) {
-            activity.getDialogHelper().showLoading(false, null);
-            ((App) activity.getApplicationContext()).getAdManager().showInterstitial();
+            activity.getInterstitialAd().loadInterstitial2(false, null);
+            ((App) activity.getApplicationContext()).getAdManager().preload();
         }
-        ((App) getLifecycleActivity().getApplicationContext()).getStorageHelper().logEvent("junk_cleaning_start");
+        ((App) getActivity().getApplicationContext()).getStorageHelper().logEvent("junk_cleaning_start");
 
         // Count how many times junk cleaning has been started
         int counter = counterPrefs.getInt("Counter", 0);
@@ -73,14 +74,14 @@ public class SystemCleanFragment extends Fragment {
         counterEditor.putInt("Counter",counter + 1);
         counterEditor.commit();
 
-        ((MainActivity) getLifecycleActivity()).showAction("System_Id_String", success);
+        ((MainActivity) getActivity()).showAction("System_Id_String", success);
     }
 
     private void onStartClicked(View view) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ((MainActivity) getLifecycleActivity()).showRewardedAd(this::startJunkCleaning);
+        ((MainActivity) getActivity()).showRewardedAd(this::startJunkCleaning);
     }
 
     private void onJunkEvent(ActionState.JunkEvent event) {
@@ -91,7 +92,7 @@ public class SystemCleanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558459, parent, false);
         ButterKnife.bind(this, view);
-        progressHelper.initGuidelines(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
+        progressHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
         scanner = ((App) getContext().getApplicationContext()).getDataStore();
         counterPrefs = getContext().getSharedPreferences("Counter_Id",0);
         startButton.setOnClickListener(this::onStartClicked);
@@ -101,20 +102,20 @@ public class SystemCleanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        progressHelper.release(backgroundJunk);
+        progressHelper.detach(backgroundJunk);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onStart() {
         super.onStart();
-        scanner.subscribe("junk", this::onJunkEvent);
+        scanner.addListener("junk", this::onJunkEvent);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        scanner.unsubscribe("junk");
+        scanner.removeListener("junk");
     }
 
 

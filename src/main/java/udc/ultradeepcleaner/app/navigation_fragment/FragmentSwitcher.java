@@ -37,8 +37,8 @@ public class FragmentSwitcher {
             transaction.setCustomAnimations(R.anim.moving_from_left, R.anim.moving_to_right, R.anim.moving_from_left, R.anim.moving_to_right);
         }
 
-        List<BaseKey> previousKeys = stateChange.m4LscHOskno20bu2ktUgJZuYH4z1G();
-        List<BaseKey> newKeys = stateChange.pKu6b1lOZ1cGzMiKv0wsMpCysbDP();
+        List<BaseKey> previousKeys = stateChange.getPreviousKeys();
+        List<BaseKey> newKeys = stateChange.getNewKeys();
         // Last fragment looked up or created; handed to the listener after the commit
         Fragment fragment = null;
 
@@ -57,7 +57,7 @@ public class FragmentSwitcher {
         for (BaseKey key : newKeys) {
             fragment = fragmentManager.findFragmentByTag(key.getTag());
 
-            if (key.equals(stateChange.LEkzDoEfjETAr8gHUF5CkIqVml())) {
+            if (key.equals(stateChange.topNewKey())) {
                 if (fragment != null) {
                     if (fragment.isRemoving()) {
                         transaction.replace(containerId, key.toFragment(), key.getTag());

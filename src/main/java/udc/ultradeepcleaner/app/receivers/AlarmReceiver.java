@@ -89,27 +89,27 @@ public class AlarmReceiver extends BroadcastReceiver {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             notificationId = 102;
             builder = new NotificationCompat.Builder(context, "4123");
-            builder.BU8lqSKUb43qYdxmDq6cE(title);
+            builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.img_up_icon);
-            builder.ZlmmX2PPRtf0(contentView);
-            builder.fxaGuRoLtKpsFlJ5(true);
+            builder.setContent(contentView);
+            builder.setAutoCancel(true);
             builder.setWhen(when);
             builder.setContentIntent(pendingIntent);
-            builder.OO1vo9czSj(3);
+            builder.setDefaults(3);
         }
 
 
         else{
             notificationId = 102;
             builder = new NotificationCompat.Builder(context, "4123");
-            builder.BU8lqSKUb43qYdxmDq6cE(title);
+            builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.img_up_icon);
-            builder.ZlmmX2PPRtf0(contentView);
-            builder.fxaGuRoLtKpsFlJ5(true);
+            builder.setContent(contentView);
+            builder.setAutoCancel(true);
             builder.setWhen(when);
             builder.setContentIntent(pendingIntent);
-            builder.FXXYcvaprADTCD(2);
-            builder.OO1vo9czSj(3);
+            builder.setPriority(2);
+            builder.setDefaults(3);
         }
 
         Notification notification = builder.build();

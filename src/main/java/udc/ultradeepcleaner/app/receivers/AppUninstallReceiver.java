@@ -17,12 +17,12 @@ public class AppUninstallReceiver extends BroadcastReceiver {
 
         String packageName = intent.getData().getSchemeSpecificPart();
 
-        InstalledAppCache.InstalledAppEntry entry = ((App)context.getApplicationContext()).getSyncManager().findByPackageName(packageName);
+        InstalledAppCache.InstalledAppEntry entry = ((App)context.getApplicationContext()).getSyncManager().get(packageName);
         String name = "Application";
         long size = 0;
 
         if(entry != null){
-            name = entry.getName();
+            name = entry.getLabel();
             size = entry.getSize();
             Log.d("AppUninstall","onReceive: " + name + "\n" + size);
         }

@@ -129,24 +129,24 @@ public class NotificationHelper {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            builder.BU8lqSKUb43qYdxmDq6cE(title);
-            builder.tYDNp7Vv3A5PS(description);
+            builder.setContentTitle(title);
+            builder.setContentText(description);
             builder.setSmallIcon(R.drawable.img_up_icon);
-            builder.ZlmmX2PPRtf0(contentView);
-            builder.fxaGuRoLtKpsFlJ5(true);
+            builder.setContent(contentView);
+            builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
-            builder.OO1vo9czSj(3);
+            builder.setDefaults(3);
         }
         else{
             builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            builder.BU8lqSKUb43qYdxmDq6cE(title);
-            builder.tYDNp7Vv3A5PS(description);
+            builder.setContentTitle(title);
+            builder.setContentText(description);
             builder.setSmallIcon(R.drawable.img_up_icon);
-            builder.ZlmmX2PPRtf0(contentView);
-            builder.fxaGuRoLtKpsFlJ5(true);
+            builder.setContent(contentView);
+            builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
-            builder.FXXYcvaprADTCD(2);
-            builder.OO1vo9czSj(3);
+            builder.setPriority(2);
+            builder.setDefaults(3);
         }
 
         NotificationCompat.Builder finalBuilder = builder;

@@ -27,13 +27,15 @@ import java.util.Set;
 
 import udc.ultradeepcleaner.app.App;
 import udc.ultradeepcleaner.app.R;
+import udc.ultradeepcleaner.app.r10fRur7pdvXZp.FQBDRQt84q.PurchaseStore;
+import udc.ultradeepcleaner.app.r10fRur7pdvXZp.FQBDRQt84q.SecureStore;
 import udc.ultradeepcleaner.app.referrer.InstallReferrerHandler;
 import udc.ultradeepcleaner.app.utilitservices.statnatlibrary.RequestSender;
 
 public class BillingManager {
     public final static Long baseRetryDelayMs = 300L;
     private final com.android.billingclient.api.BillingClient billingClient;
-    private final AcknowledgePurchaseResponseListener acknowledgeListener = billingResult -> Log.d("DeepCleaner", "PaymentManager acknowledgePurchase: " + billingResult.ftifRH03rtpM0() + " " + billingResult.hnk95pS5EP9RgyA4gMJLO2vm1Fv());
+    private final AcknowledgePurchaseResponseListener acknowledgeListener = billingResult -> Log.d("DeepCleaner", "PaymentManager acknowledgePurchase: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
     private static final ArrayList<String> skuIds = new ArrayList<>();
     private final Map<String, com.android.billingclient.api.SkuDetails> skuDetailsMap = new HashMap<>();
     private final Handler connectHandler;
@@ -42,7 +44,7 @@ public class BillingManager {
     private final RequestSender statsTracker;
     private final InstallReferrerHandler appInfo;
     private final SecureStore secureStore;
-    private final PurchaseTokenStore tokenStore;
+    private final PurchaseStore tokenStore;
     private final HashMap<String, String> prices = new HashMap<>();
     private final Set<PurchaseListener> listeners = new HashSet<>();
     private boolean connected;
@@ -65,13 +67,13 @@ public class BillingManager {
         connectHandler = new Handler();
         skuHandler = new Handler();
         secureStore = new SecureStore(activity);
-        tokenStore = new PurchaseTokenStore(secureStore);
+        tokenStore = new PurchaseStore(secureStore);
         com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(activity);
-        builder.ftifRH03rtpM0();
+        builder.enablePendingPurchases();
         builder.setListener((billingResult, purchases) -> {
             onPurchasesUpdated(billingResult, purchases);
         });
-        billingClient = builder.hnk95pS5EP9RgyA4gMJLO2vm1Fv();
+        billingClient = builder.build();
         startConnection();
     }
 
@@ -81,25 +83,25 @@ public class BillingManager {
 
     private void verifyPurchases(final List<com.android.billingclient.api.Purchase> purchases){
         for (com.android.billingclient.api.Purchase purchase:purchases){
-            if(!tokenStore.isPending(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G())){
-                tokenStore.addPendingId(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G());
+            if(!tokenStore.isPending(purchase.getPurchaseToken())){
+                tokenStore.addPendingId(purchase.getPurchaseToken());
                 final String cnvId = appInfo.getCnvId();
                 final String srvId = appInfo.getSrvId();
-                statsTracker.verifySubscription(purchase.LEkzDoEfjETAr8gHUF5CkIqVml(), purchase.m4LscHOskno20bu2ktUgJZuYH4z1G(), cnvId, srvId, (verified)-> handleVerificationResult(purchase, verified));
+                statsTracker.verifySubscription(purchase.getSkus().get(0), purchase.getPurchaseToken(), cnvId, srvId, (verified)-> handleVerificationResult(purchase, verified));
             }
         }
     }
 
     private void onSkuDetailsResponse(BillingResult billingResult, final List<com.android.billingclient.api.SkuDetails> skuDetailsList){
-        if(billingResult.ftifRH03rtpM0() == BillingClient.BillingResponseCode.OK && skuDetailsList != null){
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null){
             Log.d("DeepCleaner", "BillingManager querying SKU details success");
             skuHandler.removeCallbacksAndMessages(null);
             skuRetryCount = 0;
             skuDetailsMap.clear();
             prices.clear();
             for (com.android.billingclient.api.SkuDetails skuDetails : skuDetailsList) {
-                skuDetailsMap.put(skuDetails.ZhXH1lQQ9UKxvwpbs1LIXWtFpq9(), skuDetails);
-                prices.put(skuDetails.ZhXH1lQQ9UKxvwpbs1LIXWtFpq9(), skuDetails.ftifRH03rtpM0());
+                skuDetailsMap.put(skuDetails.getSku(), skuDetails);
+                prices.put(skuDetails.getSku(), skuDetails.getPrice());
             }
             if(!skuDetailsLoaded && skuListener != null) skuListener.onSkuDetailsLoaded(prices);
             skuDetailsLoaded = true;
@@ -114,10 +116,10 @@ public class BillingManager {
 
     private void querySkuDetails() {
         Log.d("DeepCleaner", "BillingManager querying SKU details started");
-        SkuDetailsParams.Builder builder = SkuDetailsParams.ZhXH1lQQ9UKxvwpbs1LIXWtFpq9();
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         builder.setSkusList(skuIds);
         builder.setType(com.android.billingclient.api.BillingClient.SkuType.SUBS);
-        billingClient.querySkuDetailsAsync(builder.hnk95pS5EP9RgyA4gMJLO2vm1Fv(), (billingResult, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(builder.build(), (billingResult, skuDetailsList) -> {
             onSkuDetailsResponse(billingResult, skuDetailsList);
         });
     }
@@ -137,7 +139,7 @@ public class BillingManager {
             boolean unverified = false;
             final Set<String> verifiedIds = tokenStore.getVerifiedIds();
             for(Purchase purchase:purchases){
-                if(!verifiedIds.contains(purchase.LEkzDoEfjETAr8gHUF5CkIqVml())){
+                if(!verifiedIds.contains(purchase.getSkus().get(0))){
                     unverified = true;
                 }
             }
@@ -152,22 +154,22 @@ public class BillingManager {
 
     private void acknowledgePurchase(com.android.billingclient.api.Purchase purchase){
         // acknowledge if needed
-        if (purchase.ZhXH1lQQ9UKxvwpbs1LIXWtFpq9() == Purchase.PurchaseState.PURCHASED && !purchase.MKD6xeC7oQj()) {
-            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.ftifRH03rtpM0();
-            builder.ftifRH03rtpM0(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G());
-            AcknowledgePurchaseParams params = builder.hnk95pS5EP9RgyA4gMJLO2vm1Fv();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
+            AcknowledgePurchaseParams params = builder.build();
             billingClient.acknowledgePurchase(params, acknowledgeListener);
         }
         // check verification
-        if (!tokenStore.isVerified(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G())) {
+        if (!tokenStore.isVerified(purchase.getPurchaseToken())) {
             final String cnvId = appInfo.getCnvId();
             final String srvId = appInfo.getSrvId();
-            statsTracker.registerSubscription(purchase.hnk95pS5EP9RgyA4gMJLO2vm1Fv(), purchase.LEkzDoEfjETAr8gHUF5CkIqVml(), (int) (purchase.pKu6b1lOZ1cGzMiKv0wsMpCysbDP() / 1000L), purchase.m4LscHOskno20bu2ktUgJZuYH4z1G(), cnvId, srvId, () -> discardPurchase(purchase));
+            statsTracker.registerSubscription(purchase.getOrderId(), purchase.getSkus().get(0), (int) (purchase.getPurchaseTime() / 1000L), purchase.getPurchaseToken(), cnvId, srvId, () -> discardPurchase(purchase));
         }
     }
 
     private void onPurchasesUpdated(BillingResult billingResult, @Nullable List<com.android.billingclient.api.Purchase> purchases) {
-        if (billingResult.ftifRH03rtpM0() == BillingClient.BillingResponseCode.OK
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && purchases != null && !purchases.isEmpty()) {
             handlePurchases(purchases);
         } else {
@@ -177,12 +179,12 @@ public class BillingManager {
 
 
     private void discardPurchase(Purchase purchase){
-        tokenStore.markPurchased(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G());
+        tokenStore.markPurchased(purchase.getPurchaseToken());
     }
 
     private void handleVerificationResult(com.android.billingclient.api.Purchase purchase, boolean verified) {
         if(!verified)  {
-            tokenStore.markVerified(purchase.m4LscHOskno20bu2ktUgJZuYH4z1G());
+            tokenStore.markVerified(purchase.getPurchaseToken());
             queryExistingPurchases();
         }
     }
@@ -193,12 +195,12 @@ public class BillingManager {
     }
 
     private List<com.android.billingclient.api.Purchase> fetchSubscriptionPurchases() {
-        final Purchase.PurchasesResult result = billingClient.m4LscHOskno20bu2ktUgJZuYH4z1G(BillingClient.SkuType.SUBS);
-        if(result.ftifRH03rtpM0() == null) {
-            FirebaseCrashlytics.hnk95pS5EP9RgyA4gMJLO2vm1Fv().recordException(new NullPointerException("Purchases list null on queryPurchases(), code is " + result.ZhXH1lQQ9UKxvwpbs1LIXWtFpq9()));
+        final Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+        if(result.getPurchasesList() == null) {
+            FirebaseCrashlytics.getInstance().recordException(new NullPointerException("Purchases list null on queryPurchases(), code is " + result.getResponseCode()));
             return new ArrayList<>();
         } else {
-            return result.ftifRH03rtpM0();
+            return result.getPurchasesList();
         }
     }
 
@@ -241,7 +243,7 @@ public class BillingManager {
     }
 
     public boolean isSubscriptionsSupported(){
-        return billingClient.ftifRH03rtpM0(BillingClient.FeatureType.SUBSCRIPTIONS).ftifRH03rtpM0() == BillingClient.BillingResponseCode.OK;
+        return billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     public void removeListener(PurchaseListener listener){
@@ -251,17 +253,17 @@ public class BillingManager {
     public void launchPurchaseFlow(final String sku) {
         if (billingClient != null && connected) {
             if(!skuDetailsMap.isEmpty() && skuDetailsMap.get(sku) != null){
-                BillingFlowParams.Builder builder = BillingFlowParams.m4LscHOskno20bu2ktUgJZuYH4z1G();
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
                 builder.setSkuDetails(Objects.requireNonNull(skuDetailsMap.get(sku)));
-                BillingFlowParams flowParams = builder.hnk95pS5EP9RgyA4gMJLO2vm1Fv();
+                BillingFlowParams flowParams = builder.build();
                 billingClient.launchBillingFlow(this.activity, flowParams);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.purchase_not_available), Toast.LENGTH_SHORT).show();
-                FirebaseCrashlytics.hnk95pS5EP9RgyA4gMJLO2vm1Fv().recordException(new IllegalStateException("billing_sku_null"));
+                FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("billing_sku_null"));
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.purchase_not_available), Toast.LENGTH_SHORT).show();
-            FirebaseCrashlytics.hnk95pS5EP9RgyA4gMJLO2vm1Fv().recordException(new IllegalStateException("billing_is_not_initialilzed"));
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("billing_is_not_initialilzed"));
         }
     }
 

@@ -50,6 +50,10 @@ public class PurchaseStore {
         save();
     }
 
+    public boolean isVerified(String productId) {
+        return purchases.containsKey(productId) && purchases.get(productId).verified;
+    }
+
     public void addPendingId(String productId) {
         pendingIds.add(productId);
     }

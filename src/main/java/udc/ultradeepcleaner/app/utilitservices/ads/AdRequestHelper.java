@@ -12,7 +12,7 @@ public class AdRequestHelper {
 
     public static AdRequest.Builder createAdRequestBuilder(Context context) {
         Bundle extras = new Bundle();
-        if (!ConsentChecker.isEnabled(context)) {
+        if (!ConsentChecker.isConsentGiven(context)) {
             extras.putString("npa", "1");
         }
         return new AdRequest.Builder()

@@ -136,7 +136,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             handler.postDelayed(() -> onLoadTimeout(), timeoutMillis);
         }
         if(interstitialAd == null && !loading) {
-            AdRequest adRequest = AdRequestFactory.createAdRequestBuilder(activity).build();
+            AdRequest adRequest = AdRequestHelper.createAdRequestBuilder(activity).build();
             InterstitialAd.load(activity, adUnitId, adRequest, this);
             loading = true;
         } else if(interstitialAd != null && showAfterLoaded) {

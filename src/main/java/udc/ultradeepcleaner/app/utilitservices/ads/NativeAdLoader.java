@@ -74,7 +74,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
                         .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
                         .build())
                 .build()
-                .loadAd(AdRequestFactory.createAdRequestBuilder(context).build());
+                .loadAd(AdRequestHelper.createAdRequestBuilder(context).build());
     }
 
     private View inflateAdView(ViewGroup container, NativeAd ad) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.mwlPhut3JKfuTweKVY95TkY22;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import udc.ultradeepcleaner.app.App;
 import udc.ultradeepcleaner.app.R;
@@ -51,9 +51,9 @@ public class RewardedAdHelper {
         if (blurView != null) {
             blurView.setupWith(rootView)
                     .setFrameClearDrawable(windowBackground)
-                    .setBlurAlgorithm(new mwlPhut3JKfuTweKVY95TkY22(context))
+                    .setBlurAlgorithm(new RenderScriptBlur(context))
                     .setBlurRadius(20f)
-                    .ftifRH03rtpM0(true);
+                    .setBlurAutoUpdate(true);
         }
 
         dialog.findViewById(R.id.button_buy).setOnClickListener(v -> onBuyClicked(listener, dialog, v));

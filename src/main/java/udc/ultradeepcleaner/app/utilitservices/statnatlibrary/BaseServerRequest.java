@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.android.volley.KMsHB7wQaGzT2c7.BxLo1sG1OBVt;
-import com.android.volley.KMsHB7wQaGzT2c7.qD1mNA5wxKdeI9Ozvga65CGR5v;
-import com.android.volley.toolbox.cEilB9BzYbiQco8ot9CHHin28y;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,18 +14,18 @@ import java.util.concurrent.TimeUnit;
 
 import udc.ultradeepcleaner.app.App;
 
-public abstract class BaseServerRequest extends cEilB9BzYbiQco8ot9CHHin28y {
+public abstract class BaseServerRequest extends StringRequest {
 
     protected final String clientId;
     protected final int timestamp;
     protected final String userAgent;
     protected final String packageName;
 
-    public BaseServerRequest(Context context, String url, BxLo1sG1OBVt<String> listener, qD1mNA5wxKdeI9Ozvga65CGR5v errorListener) {
+    public BaseServerRequest(Context context, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://api.backend.example/" + url, listener, errorListener);
         packageName = context.getPackageName();
         timestamp = currentTimeSeconds();
-        clientId = ((App)context.getApplicationContext()).getStorageHelper().getClientId();
+        clientId = ((App)context.getApplicationContext()).getStorageHelper().getUuid();
 
         String versionName = "";
         try {
@@ -57,12 +56,12 @@ public abstract class BaseServerRequest extends cEilB9BzYbiQco8ot9CHHin28y {
     protected abstract String computeHash();
 
     @Override
-    public byte[] DxoVR0Eqgno() {
+    public byte[] getBody() {
         return buildPayload().getBytes();
     }
 
     @Override
-    public Map<String, String> OO1vo9czSj() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("API-VERSION", "0.0.1");

@@ -4,8 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.KMsHB7wQaGzT2c7.BxLo1sG1OBVt;
-import com.android.volley.KMsHB7wQaGzT2c7.qD1mNA5wxKdeI9Ozvga65CGR5v;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,7 +21,7 @@ public class FcmTokenRequest extends BaseServerRequest {
     private final String token;
     private final String locale;
 
-    public FcmTokenRequest(Context context, String token, BxLo1sG1OBVt<String> listener, qD1mNA5wxKdeI9Ozvga65CGR5v errorListener) {
+    public FcmTokenRequest(Context context, String token, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(context, "fcm", listener, errorListener);
         this.token = token;
         this.locale = context.getResources().getConfiguration().locale.getLanguage();

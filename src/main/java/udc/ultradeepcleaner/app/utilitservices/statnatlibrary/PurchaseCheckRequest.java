@@ -3,8 +3,7 @@ package udc.ultradeepcleaner.app.utilitservices.statnatlibrary;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.KMsHB7wQaGzT2c7.BxLo1sG1OBVt;
-import com.android.volley.KMsHB7wQaGzT2c7.qD1mNA5wxKdeI9Ozvga65CGR5v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +21,8 @@ public class PurchaseCheckRequest extends BaseServerRequest {
         String purchaseToken,
         String conversionId,
         String serverKey,
-        BxLo1sG1OBVt<String> listener,
-        qD1mNA5wxKdeI9Ozvga65CGR5v errorListener
+        Response.Listener<String> listener,
+        Response.ErrorListener errorListener
     ) {
         super(context, "purchases/check", listener, errorListener);
         this.productId = productId;

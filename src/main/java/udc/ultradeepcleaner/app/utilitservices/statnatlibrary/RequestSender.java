@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.android.volley.b6iZcMLSaa;
-import com.android.volley.mwlPhut3JKfuTweKVY95TkY22;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,19 +20,19 @@ import udc.ultradeepcleaner.app.referrer.AnalyticsHelper;
  **/
 public class RequestSender {
 
-    private final b6iZcMLSaa requestQueue;
+    private final RequestQueue requestQueue;
     private final Context context;
     private final AnalyticsHelper analytics;
 
     public RequestSender(Context context, AnalyticsHelper analytics) {
-        requestQueue = com.android.volley.toolbox.THEIBRfXPw1ZdiYEDbur5Dx08Se.hnk95pS5EP9RgyA4gMJLO2vm1Fv(context);
+        requestQueue = Volley.newRequestQueue(context);
         this.context = context;
         this.analytics = analytics;
     }
 
     private void logStatisticError(Runnable onFailure, VolleyError error) {
         Bundle bundle = new Bundle();
-        mwlPhut3JKfuTweKVY95TkY22 networkResponse = error.m4LscHOskno20bu2ktUgJZuYH4z1G;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             bundle.putString("error", networkResponse.toString());
         } else {
@@ -45,9 +46,9 @@ public class RequestSender {
 
     private void logClickPushError(VolleyError error) {
         Bundle bundle = new Bundle();
-        mwlPhut3JKfuTweKVY95TkY22 networkResponse = error.m4LscHOskno20bu2ktUgJZuYH4z1G;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
-            bundle.putString("error", String.valueOf(networkResponse.hnk95pS5EP9RgyA4gMJLO2vm1Fv));
+            bundle.putString("error", String.valueOf(networkResponse.statusCode));
         } else {
             bundle.putString("error", error.getMessage());
         }
@@ -57,9 +58,9 @@ public class RequestSender {
     private void logTokenError(VolleyError error) {
         Log.d("SendFCM", "Error");
         Bundle bundle = new Bundle();
-        mwlPhut3JKfuTweKVY95TkY22 networkResponse = error.m4LscHOskno20bu2ktUgJZuYH4z1G;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
-            bundle.putString("error", String.valueOf(networkResponse.hnk95pS5EP9RgyA4gMJLO2vm1Fv));
+            bundle.putString("error", String.valueOf(networkResponse.statusCode));
         } else {
             bundle.putString("error", error.getMessage());
         }
@@ -86,7 +87,7 @@ public class RequestSender {
             },
             error -> logStatisticError(onFailure, error));
 
-        requestQueue.hnk95pS5EP9RgyA4gMJLO2vm1Fv(request);
+        requestQueue.add(request);
 
     }
 
@@ -97,7 +98,7 @@ public class RequestSender {
                 logClickPushError(error);
             });
 
-        requestQueue.hnk95pS5EP9RgyA4gMJLO2vm1Fv(pushClickRequest);
+        requestQueue.add(pushClickRequest);
     }
 
     public void sendFcmToken(TokenPrefs tokenPrefs, String token) {
@@ -112,7 +113,7 @@ public class RequestSender {
                 logTokenError(error);
             });
 
-        requestQueue.hnk95pS5EP9RgyA4gMJLO2vm1Fv(pushTokenRequest);
+        requestQueue.add(pushTokenRequest);
     }
 
     public void sendStatisticSimple(String clientToken, String serverKey, String message, Runnable onSuccess, Runnable onFailure) {
@@ -151,7 +152,7 @@ public class RequestSender {
             error -> Log.d("DeepCleaner", "Register subscription failed")
         );
 
-        requestQueue.hnk95pS5EP9RgyA4gMJLO2vm1Fv(request);
+        requestQueue.add(request);
     }
 
     public void verifySubscription(
@@ -196,7 +197,7 @@ public class RequestSender {
             }
         );
 
-        requestQueue.hnk95pS5EP9RgyA4gMJLO2vm1Fv(request);
+        requestQueue.add(request);
     }
 
     public interface ValidityCallback {

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.volley.KMsHB7wQaGzT2c7.BxLo1sG1OBVt;
-import com.android.volley.KMsHB7wQaGzT2c7.qD1mNA5wxKdeI9Ozvga65CGR5v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +18,7 @@ public class StatisticRequest extends BaseServerRequest {
     private final Bundle eventParams;
 
     public StatisticRequest(Context context, String clientToken, String serverKey, String eventType, Double eventValue, Bundle eventParams,
-                            BxLo1sG1OBVt<String> listener, qD1mNA5wxKdeI9Ozvga65CGR5v errorListener) {
+                            Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(context, "device-usage-statistic", listener, errorListener);
         this.clientToken = clientToken;
         this.serverKey = serverKey;

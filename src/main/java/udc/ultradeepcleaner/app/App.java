@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -179,6 +180,7 @@ public class App extends Application implements LifecycleObserver {
             getSyncManager();
 
             backupHelper = new InstallReferrerHandler(this, getStorageHelper(), statCollector);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         }
         InstalledAppCache cache = new InstalledAppCache(this);
@@ -208,6 +210,7 @@ public class App extends Application implements LifecycleObserver {
     public InstallReferrerHandler getNotifier() {
         if (backupHelper == null) {
             backupHelper = new InstallReferrerHandler(this, getStorageHelper(), statCollector);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
         return backupHelper;
     }

@@ -2,18 +2,12 @@ package udc.ultradeepcleaner.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -22,15 +16,12 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
-import udc.ultradeepcleaner.app.fragment_classes.MainFragment;
+import udc.ultradeepcleaner.app.navigation_fragment.MainKey;
 
 /** The app starts as Android starts it and reaches the main screen; the screen is saved to target/screenshot.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +30,14 @@ public class AppStartTest {
 
     @Test
     public void startsFromLauncherOnTheMainScreen() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        // a new install: the user has not let the app change system settings
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup()) {
+        try (ActivityController<MainActivity> c = AppRunner.start()) {
             MainActivity activity = c.get();
-            ShadowLooper.idleMainLooper();
-            // the user answers the ads consent form
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-
-            View splash = activity.findViewById(R.id.splashImage);
-            MainFragment main = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
             ViewPager pager = activity.findViewById(R.id.content_pager);
             assertEquals(4, pager.getAdapter().getCount());
-            assertEquals(4, ((android.view.ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildCount());
-            assertTrue(main.isVisible());
+            assertEquals(4, ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildCount());
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag(MainKey.create().getTag()).isVisible());
+            assertEquals(View.GONE, activity.findViewById(R.id.splashImage).getVisibility());
             snap(activity.getWindow().getDecorView(), "target/screenshot.png");
-            assertEquals(View.GONE, splash.getVisibility());
         }
     }
 

@@ -78,7 +78,7 @@ public class FragmentSwitcher {
         }
 
         try {
-            transaction.commit();
+            transaction.commitNow();
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }

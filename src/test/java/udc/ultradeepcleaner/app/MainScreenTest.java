@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static udc.ultradeepcleaner.app.AppRunner.idle;
 import static udc.ultradeepcleaner.app.AppRunner.idleFor;
 import static udc.ultradeepcleaner.app.AppRunner.text;
+import static udc.ultradeepcleaner.app.AppRunner.top;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -42,10 +43,6 @@ public class MainScreenTest {
         return activity.findViewById(R.id.content_pager);
     }
 
-    private static Object topFragment(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.flowFragmentContainer);
-    }
-
     @Test
     public void splashTicksUntilConsentAndSplashAdThenBannerShows() {
         AppRunner.newInstall();
@@ -57,6 +54,8 @@ public class MainScreenTest {
 
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splashImage).getVisibility());
+        AppRunner.showAds(c);
         assertEquals(View.GONE, activity.findViewById(R.id.splashImage).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bannerView).getVisibility());
     }
@@ -104,7 +103,7 @@ public class MainScreenTest {
         c.newIntent(new Intent(activity, MainActivity.class).setAction("clean1"));
         idle();
         assertEquals(3, pager(activity).getCurrentItem());
-        assertTrue(topFragment(activity).getClass().getSimpleName().equals("MainFragment"));
+        assertEquals("MainFragment", top(activity));
 
         c.newIntent(new Intent(activity, MainActivity.class).setAction("close"));
         idle();
@@ -120,15 +119,15 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.memory_result), text(activity, R.id.toolbarTitile));
         activity.findViewById(R.id.settingsButton).performClick();
         idle();
-        assertEquals("MainFragment", topFragment(activity).getClass().getSimpleName());
+        assertEquals("MainFragment", top(activity));
 
         activity.openPremiumOffer();
         idle();
-        assertEquals("OfferFragment", topFragment(activity).getClass().getSimpleName());
+        assertEquals("OfferFragment", top(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
         activity.onBackPressed();
         idle();
-        assertEquals("MainFragment", topFragment(activity).getClass().getSimpleName());
+        assertEquals("MainFragment", top(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 

@@ -138,7 +138,7 @@ public class MemoryCleanFragment extends Fragment {
         new SecureStore(requireActivity());
         memoryViewHelper.attach(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
 
-        viewPager = requireActivity().findViewById(R.id.pager);
+        viewPager = requireActivity().findViewById(R.id.content_pager);
         memoryInfo = ((App) requireContext().getApplicationContext()).getBackupHelper();
 
         long usedMemory = memoryInfo.getUsedMemoryMb();

@@ -6,11 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * A blank interstitial: showing it reports it shown, seen and closed right away.
+ * A blank interstitial, shown in the full-screen {@link AdActivity}.
  */
 public class InterstitialAd {
 
@@ -29,11 +30,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback != null
-                ? fullScreenContentCallback : new FullScreenContentCallback() { };
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(callback::onAdShowedFullScreenContent);
-        mainHandler.post(callback::onAdImpression);
-        mainHandler.post(callback::onAdDismissedFullScreenContent);
+        AdActivity.show(activity, fullScreenContentCallback, null);
     }
 }

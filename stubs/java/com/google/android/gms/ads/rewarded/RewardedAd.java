@@ -6,12 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * A blank rewarded ad: showing it reports it shown and seen, grants the reward, then reports it closed.
+ * A blank rewarded ad, shown in the full-screen {@link AdActivity}, which grants the reward.
  */
 public class RewardedAd {
 
@@ -42,12 +43,6 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback callback = fullScreenContentCallback != null
-                ? fullScreenContentCallback : new FullScreenContentCallback() { };
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(callback::onAdShowedFullScreenContent);
-        mainHandler.post(callback::onAdImpression);
-        mainHandler.post(() -> rewardListener.onUserEarnedReward(REWARD));
-        mainHandler.post(callback::onAdDismissedFullScreenContent);
+        AdActivity.show(activity, fullScreenContentCallback, () -> rewardListener.onUserEarnedReward(REWARD));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,7 +18,7 @@ public class SecureStore {
     public SecureStore(Context context) {
         this.prefs = context.getSharedPreferences("ss_pref", Context.MODE_PRIVATE);
         byte[] keyBytes = "android_id".getBytes();
-        this.key = new SecretKeySpec(keyBytes, "AES");
+        this.key = new SecretKeySpec(Arrays.copyOf(keyBytes, 16), "AES");
     }
 
     @SuppressLint("GetInstance")

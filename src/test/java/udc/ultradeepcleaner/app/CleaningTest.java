@@ -180,13 +180,13 @@ public class CleaningTest {
     }
 
     @Test
-    public void energyEstimatesGrowWithEachModeAndTheMinutesAreSaidInRussian() {
+    public void energyEstimatesGrowWithEachModeAndHoursAndMinutesTakeRussianWordForms() {
         AppRunner.battery(2, 300);
         app().getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).edit().putString("country", "RU").commit();
         ActivityController<MainActivity> c = AppRunner.start();
         MainActivity activity = c.get();
         page(activity, 1);
-        assertEquals("0 hours", text(activity, R.id.normal_hour_text));
+        assertEquals("0 часов", text(activity, R.id.normal_hour_text));
         openEnergyMode(c, R.id.normal_button);
         assertEquals("2 минуты", text(activity, R.id.minutes));
 
@@ -199,7 +199,11 @@ public class CleaningTest {
         assertArrayEquals(new int[]{69, 84, 108, 60}, estimates.get(0));
         assertEquals(108, estimates.get(1)[3]);
         idle();
-        assertEquals("1 hour", text(activity, R.id.normal_hour_text));
+        assertEquals("1 час", text(activity, R.id.normal_hour_text));
+        AppRunner.battery(30, 300);
+        idle();
+        assertEquals("3 часа", text(activity, R.id.normal_hour_text));
+        assertEquals("5 часов", text(activity, R.id.extreme_hour_text));
     }
 
     @Test

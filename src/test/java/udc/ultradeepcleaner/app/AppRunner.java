@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.AlarmManager;
-import android.app.AppOpsManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,17 +11,17 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
-import android.os.Process;
 import android.widget.TextView;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.gms.ads.AdActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
+import udc.ultradeepcleaner.backend.BackendServer;
 
 /** Starts the app as Android does on a new install, and answers its start screens as a user would. */
 final class AppRunner {
@@ -48,19 +48,8 @@ final class AppRunner {
         return start(launcher());
     }
 
-    /**
-     * The host's part of a start on a new install: the content providers the manifest declares
-     * (Robolectric does not create them), and no permission yet to change system settings.
-     */
-    static void newInstall() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "udc.ultradeepcleaner.app.lifecycle-process");
-        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ERRORED);
-    }
-
     /** MainActivity from the intent, through its splash; the user answers the ads consent form. */
     static ActivityController<MainActivity> start(Intent intent) {
-        newInstall();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
@@ -78,8 +67,9 @@ final class AppRunner {
      */
     static void showAds(ActivityController<MainActivity> main) {
         Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (!AdActivity.class.getName().equals(next.getComponent().getClassName())) continue;
+        while ((next = shadowOf(app()).peekNextStartedActivity()) != null && next.getComponent() != null
+                && AdActivity.class.getName().equals(next.getComponent().getClassName())) {
+            shadowOf(app()).getNextStartedActivity();
             main.pause();
             ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, next).setup();
             main.resume();
@@ -90,6 +80,21 @@ final class AppRunner {
 
     static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (up to 10 s) for what other threads do, such as network requests and background work. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+            idle();
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The requests the backend stand-in received at that endpoint. */
+    static List<BackendServer.Received> received(String endpoint) {
+        return BackendServer.shared().received().stream().filter(r -> r.endpoint.equals(endpoint)).collect(Collectors.toList());
     }
 
     static void idleFor(long millis) {

@@ -45,7 +45,6 @@ public class MainScreenTest {
 
     @Test
     public void splashTicksUntilConsentAndSplashAdThenBannerShows() {
-        AppRunner.newInstall();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppRunner.launcher()).setup();
         MainActivity activity = c.get();
         idleFor(3000);

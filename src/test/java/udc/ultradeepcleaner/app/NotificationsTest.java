@@ -8,10 +8,12 @@ import static udc.ultradeepcleaner.app.AppRunner.app;
 import static udc.ultradeepcleaner.app.AppRunner.idle;
 import static udc.ultradeepcleaner.app.AppRunner.idleFor;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +28,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
+import udc.ultradeepcleaner.app.alarms.MyFirebaseMessagingService;
 import udc.ultradeepcleaner.app.receivers.AlarmReceiver;
 import udc.ultradeepcleaner.app.receivers.AppUninstallReceiver;
 
@@ -180,5 +185,42 @@ public class NotificationsTest {
         assertTrue(text, text.equals("Big Game was removed;It left 5 MB of junk behind")
                 || text.equals("Leftovers of Big Game found;5 MB can be cleaned"));
         assertEquals("clean1", shadowOf(posted.get(0).contentIntent).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void pushBecomesANotificationWhoseTapReportsTheClickAndOpensTheUrl() throws Exception {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), new String[]{app().getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        FcmBroadcastProcessor.reset();
+        // Play services hands the message to the Firebase receiver, which starts the app's messaging service
+        app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setComponent(new ComponentName(app(), "com.google.firebase.iid.FirebaseInstanceIdReceiver"))
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("google.priority", "high").putExtra("google.delivered_priority", "high")
+                .putExtra("from", "123456789012").putExtra("google.message_id", "m1").putExtra("gcm.n.e", "1")
+                .putExtra("gcm.notification.title", "Cleaner news").putExtra("gcm.notification.body", "Try the junk cleaner")
+                .putExtra("gcm.notification.image", "https://example.invalid/news.png")
+                .putExtra("uuid", "push-42").putExtra("url", "https://example.invalid/news"));
+        Intent[] event = new Intent[1];
+        AppRunner.await(() -> (event[0] = shadowOf(app()).getNextStartedService()) != null
+                && "com.google.firebase.MESSAGING_EVENT".equals(event[0].getAction()));
+        Robolectric.buildService(MyFirebaseMessagingService.class, event[0]).create().startCommand(0, 1);
+        AppRunner.await(() -> shadowOf(notifications()).getNotification(3548) != null);
+        Notification notification = shadowOf(notifications()).getNotification(3548);
+        assertEquals("Cleaner news", title(notification));
+
+        notification.contentIntent.send();
+        AppRunner.start(shadowOf(app()).getNextStartedActivity());
+        AppRunner.await(() -> AppRunner.received("push-click").stream().anyMatch(r -> r.body.get("uuid").getAsString().equals("push-42")));
+        assertEquals("https://example.invalid/news", startedView().getDataString());
+    }
+
+    private static Intent startedView() {
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) return started;
+        }
+        throw new AssertionError("nothing opened in a browser");
     }
 }

@@ -139,7 +139,7 @@ public class BillingManager {
             boolean unverified = false;
             final Set<String> verifiedIds = tokenStore.getVerifiedIds();
             for(Purchase purchase:purchases){
-                if(!verifiedIds.contains(purchase.getSkus().get(0))){
+                if(!verifiedIds.contains(purchase.getPurchaseToken())){
                     unverified = true;
                 }
             }

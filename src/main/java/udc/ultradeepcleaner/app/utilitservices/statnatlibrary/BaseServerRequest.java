@@ -22,7 +22,8 @@ public abstract class BaseServerRequest extends StringRequest {
     protected final String packageName;
 
     public BaseServerRequest(Context context, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.backend.example/" + url, listener, errorListener);
+        super(Method.POST, context.getSharedPreferences("backend_prefs", Context.MODE_PRIVATE)
+                .getString("base_url", "https://api.backend.example/") + url, listener, errorListener);
         packageName = context.getPackageName();
         timestamp = currentTimeSeconds();
         clientId = ((App)context.getApplicationContext()).getStorageHelper().getUuid();

@@ -1,0 +1,90 @@
+package udc.ultradeepcleaner.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Process;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+import udc.ultradeepcleaner.backend.BackendServer;
+
+/**
+ * The app as the host starts it on a new install: what Android and the device provide is set up
+ * before App.onCreate runs (robolectric.properties names this class as the application).
+ */
+public class HostedApp extends App {
+
+    /** What the device's Play Store tells about how the app came to be installed. */
+    protected String referrer() {
+        return "utm_source=google-play&utm_medium=organic";
+    }
+
+    @Override
+    public void onCreate() {
+        // the content providers the manifest declares, which Robolectric does not create;
+        // each test is a new process here, so the previous test's WorkManager is forgotten
+        try {
+            for (String field : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+                java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(field);
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        provider(new ProcessLifecycleOwnerInitializer(), "udc.ultradeepcleaner.app.lifecycle-process");
+        provider(new WorkManagerInitializer(), "udc.ultradeepcleaner.app.workmanager-init");
+        // the user has not let the app change system settings yet
+        shadowOf((AppOpsManager) getSystemService(APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), getPackageName(), AppOpsManager.MODE_ERRORED);
+        playStore();
+        // the backend stand-in on this machine, and the setting that points the app at it
+        getSharedPreferences("backend_prefs", MODE_PRIVATE).edit().putString("base_url", BackendServer.shared().url()).commit();
+        super.onCreate();
+    }
+
+    private void provider(ContentProvider provider, String authority) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        provider.attachInfo(this, info);
+    }
+
+    /** The Play Store, as far as its install referrer service goes. */
+    private void playStore() {
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        play.versionCode = 80837300;
+        play.applicationInfo = new ApplicationInfo();
+        play.applicationInfo.packageName = play.packageName;
+        play.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(getPackageManager()).installPackage(play);
+        String action = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
+        ComponentName service = new ComponentName(play.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        shadowOf(getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(getPackageManager()).addIntentFilterForService(service, new IntentFilter(action));
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setComponent(service), service,
+                new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle details = new Bundle();
+                        details.putString("install_referrer", referrer());
+                        details.putLong("referrer_click_timestamp_seconds", System.currentTimeMillis() / 1000 - 60);
+                        details.putLong("install_begin_timestamp_seconds", System.currentTimeMillis() / 1000 - 30);
+                        return details;
+                    }
+                });
+    }
+}

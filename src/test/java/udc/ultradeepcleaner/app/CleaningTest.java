@@ -12,7 +12,6 @@ import static udc.ultradeepcleaner.app.AppRunner.text;
 import static udc.ultradeepcleaner.app.AppRunner.top;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
@@ -73,21 +72,17 @@ public class CleaningTest {
 
     @Test
     public void memoryBoosterShowsMemoryBoostsAndShowsTheResult() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4096L << 20;
-        memory.availMem = 1024L << 20;
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         shadowOf(app()).grantPermissions(Manifest.permission.KILL_BACKGROUND_PROCESSES);
         ActivityController<MainActivity> c = AppRunner.start();
         MainActivity activity = c.get();
-        assertEquals("75%", text(activity, R.id.used_ram));
-        assertEquals("3072 MB", text(activity, R.id.busy_mem_text));
+        assertEquals("62%", text(activity, R.id.used_ram));
+        assertEquals("2560 MB", text(activity, R.id.busy_mem_text));
         assertEquals("4.1GB", text(activity, R.id.total_memory));
 
         activity.findViewById(R.id.button_clear).performClick();
         finishAction(c, 5100);
         assertEquals(activity.getString(R.string.memory_result), text(activity, R.id.result_title));
-        assertNotEquals("3072 MB", text(activity, R.id.busy_mem_text));
+        assertNotEquals("2560 MB", text(activity, R.id.busy_mem_text));
     }
 
     @Test

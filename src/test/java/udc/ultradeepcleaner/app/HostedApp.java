@@ -2,6 +2,7 @@ package udc.ultradeepcleaner.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -10,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Process;
 
@@ -51,6 +53,13 @@ public class HostedApp extends App {
         shadowOf((AppOpsManager) getSystemService(APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), getPackageName(), AppOpsManager.MODE_ERRORED);
         playStore();
+        // the device's memory and battery
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1536L << 20;
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 310));
         // the backend stand-in on this machine, and the setting that points the app at it
         getSharedPreferences("backend_prefs", MODE_PRIVATE).edit().putString("base_url", BackendServer.shared().url()).commit();
         super.onCreate();

@@ -64,12 +64,13 @@ public class PremiumTimer {
         }.start();
     }
 
-    /** Once the offer is over its countdown stops for good: the button shows its label instead. */
+    /**
+     * Drops the countdown shown so far; once the offer is over the timer counts as run for good,
+     * so the button shows its label instead of a new countdown.
+     */
     public void refresh() {
-        if (isExpired()) {
-            stop();
-            running = true;
-        }
+        stop();
+        running = isExpired();
     }
 
     /** Whether the 12-hour offer still runs. */

@@ -63,12 +63,6 @@ public class CircularProgressIndicator extends View {
         invalidate();
     }
 
-    public void setProgress(double current, double max) {
-        this.currentProgress = current;
-        this.maxProgress = max;
-        invalidate();
-    }
-
     /**
      * Property setter for {@code ObjectAnimator.ofInt(view, "progress", ...)}: sets the current progress.
      */

@@ -210,7 +210,6 @@ public class App extends Application implements LifecycleObserver {
     public InstallReferrerHandler getNotifier() {
         if (backupHelper == null) {
             backupHelper = new InstallReferrerHandler(this, getStorageHelper(), statCollector);
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         }
         return backupHelper;
     }

@@ -68,14 +68,10 @@ public class ActionController {
     }
 
     private void apply(int mode) {
-        try {
-            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, MODE_BRIGHTNESS[mode]);
-            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, MODE_TIMEOUT[mode]);
-        } catch (SecurityException e) {
-            return;
-        }
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, MODE_BRIGHTNESS[mode]);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, MODE_TIMEOUT[mode]);
         prefs.edit().putString("mode", MODES[mode]).apply();
         notifyListeners();
     }

@@ -38,6 +38,7 @@ import udc.ultradeepcleaner.app.cleaning.ActionTask;
 import udc.ultradeepcleaner.app.cleaning.BoostMonitor;
 import udc.ultradeepcleaner.app.receivers.AlarmReceiver;
 import udc.ultradeepcleaner.app.receivers.AppInstallReceiver;
+import udc.ultradeepcleaner.app.receivers.AppUninstallReceiver;
 import udc.ultradeepcleaner.app.receivers.BatteryLevelReceiver;
 import udc.ultradeepcleaner.app.receivers.PowerConnectionReceiver;
 import udc.ultradeepcleaner.app.utilitservices.ads.NativeAdLoader;
@@ -119,6 +120,10 @@ public class App extends Application implements LifecycleObserver {
         pkg.addAction(Intent.ACTION_PACKAGE_INSTALL);
         pkg.addDataScheme("package");
         registerReceiver(pkgRcvr, pkg);
+        // an implicit PACKAGE_REMOVED reaches no manifest receiver from Android 8 on
+        IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removed.addDataScheme("package");
+        registerReceiver(new AppUninstallReceiver(), removed);
     }
 
     private void handleFirebaseToken(final Task<String> task) {

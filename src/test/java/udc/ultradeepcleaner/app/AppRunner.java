@@ -2,6 +2,7 @@ package udc.ultradeepcleaner.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.ads.AdActivity;
 
 import java.io.File;
@@ -76,6 +78,25 @@ final class AppRunner {
             ad.destroy();
             idle();
         }
+    }
+
+    /**
+     * The host's part for Play's purchase flow the app launched: the billing library's activity covers
+     * MainActivity and opens Play's purchase screen for its result, which it hands on as it closes.
+     * Returns the intent of Play's purchase screen.
+     */
+    static Intent purchaseFlow(ActivityController<MainActivity> main) {
+        Intent proxy = shadowOf(app()).getNextStartedActivity();
+        main.pause();
+        ActivityController<ProxyBillingActivity> flow = Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup();
+        Intent screen = shadowOf(app()).getNextStartedActivity();
+        Activity play = Robolectric.buildActivity(PlayBillingService.PurchaseScreen.class, screen).setup().get();
+        shadowOf(flow.get()).callOnActivityResult(shadowOf(flow.get()).getLastIntentSenderRequest().requestCode,
+                shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
+        main.resume();
+        flow.destroy();
+        idle();
+        return screen;
     }
 
     static void idle() {

@@ -11,7 +11,6 @@ import static udc.ultradeepcleaner.app.AppRunner.idleFor;
 import static udc.ultradeepcleaner.app.AppRunner.text;
 import static udc.ultradeepcleaner.app.AppRunner.top;
 
-import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
@@ -72,7 +71,6 @@ public class CleaningTest {
 
     @Test
     public void memoryBoosterShowsMemoryBoostsAndShowsTheResult() {
-        shadowOf(app()).grantPermissions(Manifest.permission.KILL_BACKGROUND_PROCESSES);
         ActivityController<MainActivity> c = AppRunner.start();
         MainActivity activity = c.get();
         assertEquals("62%", text(activity, R.id.used_ram));
@@ -106,13 +104,16 @@ public class CleaningTest {
     }
 
     @Test
-    public void cpuCoolerCoolsTheHotCpuUntilItsAlarm() throws Exception {
-        AppRunner.battery(80, 420);
+    public void cpuCoolerFollowsTheDeviceAndCoolsTheHotCpuUntilItsAlarm() throws Exception {
         AppRunner.install("com.example.game", "Big Game", 5_000_000);
         ActivityController<MainActivity> c = AppRunner.start();
         MainActivity activity = c.get();
         page(activity, 2);
-        assertEquals("42.0°", text(activity, R.id.temperature_n));
+        assertEquals("31.0°", text(activity, R.id.temperature_n));
+        assertEquals(activity.getString(R.string.temperature_normal), text(activity, R.id.temperature_text));
+        AppRunner.battery(80, 450);
+        idle();
+        assertEquals("45.0°", text(activity, R.id.temperature_n));
         assertEquals(activity.getString(R.string.temperature_hot), text(activity, R.id.temperature_text));
         ListView apps = activity.findViewById(R.id.simpleListView);
         assertEquals(1, apps.getAdapter().getCount());
@@ -125,11 +126,11 @@ public class CleaningTest {
         assertEquals(activity.getString(R.string.smart_cleaning_finished), text(activity, R.id.result_title));
         activity.onBackPressed();
         idle();
-        assertTrue(Float.parseFloat(text(activity, R.id.temperature_n).replace("°", "")) < 42f);
+        assertTrue(Float.parseFloat(text(activity, R.id.temperature_n).replace("°", "")) < 37f);
         assertEquals(activity.getString(R.string.temperature_normal), text(activity, R.id.temperature_text));
 
         AppRunner.fireAlarm(CoolAlarm.class);
-        assertEquals("42.0°", text(activity, R.id.temperature_n));
+        assertEquals("45.0°", text(activity, R.id.temperature_n));
     }
 
     @Test
@@ -202,15 +203,26 @@ public class CleaningTest {
     }
 
     @Test
-    public void cpuIsHotFromThirtySevenDegreesUntilCooled() {
+    public void cpuIsHotFromThirtySevenDegreesAndCooledStaysUnderThem() {
         ActionTask cpu = app().getPackageWatcher();
-        List<Boolean> hot = new ArrayList<>();
-        cpu.addListener("test", (temperature, isHot) -> hot.add(isHot));
+        String[] shown = new String[1];
+        cpu.addListener("test", (temperature, isHot) -> shown[0] = temperature + (isHot ? " hot" : ""));
+        assertEquals("31.0", shown[0]);
         AppRunner.battery(50, 369);
-        cpu.cool(0);
+        idle();
+        assertEquals("36.9", shown[0]);
         AppRunner.battery(50, 370);
+        idle();
+        assertEquals("37.0 hot", shown[0]);
+        cpu.cool(5);
+        assertEquals("32.0", shown[0]);
+        AppRunner.battery(50, 300);
+        idle();
+        assertEquals("25.0", shown[0]);
+        AppRunner.battery(50, 450);
+        idle();
+        assertEquals("32.0", shown[0]);
         cpu.cool(0);
-        cpu.start();
-        assertEquals(List.of(false, false, true, false), hot);
+        assertEquals("45.0 hot", shown[0]);
     }
 }

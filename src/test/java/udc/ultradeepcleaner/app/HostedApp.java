@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ProviderInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Process;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -20,6 +25,13 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import udc.ultradeepcleaner.backend.BackendServer;
 
@@ -49,6 +61,7 @@ public class HostedApp extends App {
         }
         provider(new ProcessLifecycleOwnerInitializer(), "udc.ultradeepcleaner.app.lifecycle-process");
         provider(new WorkManagerInitializer(), "udc.ultradeepcleaner.app.workmanager-init");
+        grantNormalPermissions();
         // the user has not let the app change system settings yet
         shadowOf((AppOpsManager) getSystemService(APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -65,13 +78,33 @@ public class HostedApp extends App {
         super.onCreate();
     }
 
+    /** Android grants at install the permissions the manifest asks for that the framework defines as normal. */
+    private void grantNormalPermissions() {
+        String android = "http://schemas.android.com/apk/res/android";
+        Set<String> normal = new HashSet<>();
+        try (XmlResourceParser framework = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+            while (framework.next() != XmlPullParser.END_DOCUMENT) {
+                if (framework.getEventType() == XmlPullParser.START_TAG && framework.getName().equals("permission")
+                        && (framework.getAttributeIntValue(android, "protectionLevel", PermissionInfo.PROTECTION_NORMAL)
+                        & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+                    normal.add(framework.getAttributeValue(android, "name"));
+                }
+            }
+            for (String permission : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (normal.contains(permission)) shadowOf(this).grantPermissions(permission);
+            }
+        } catch (IOException | XmlPullParserException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void provider(ContentProvider provider, String authority) {
         ProviderInfo info = new ProviderInfo();
         info.authority = authority;
         provider.attachInfo(this, info);
     }
 
-    /** The Play Store, as far as its install referrer service goes. */
+    /** The Play Store, as far as its install referrer and billing services go. */
     private void playStore() {
         PackageInfo play = new PackageInfo();
         play.packageName = "com.android.vending";
@@ -80,11 +113,8 @@ public class HostedApp extends App {
         play.applicationInfo.packageName = play.packageName;
         play.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(getPackageManager()).installPackage(play);
-        String action = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
-        ComponentName service = new ComponentName(play.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        shadowOf(getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(getPackageManager()).addIntentFilterForService(service, new IntentFilter(action));
-        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setComponent(service), service,
+        playService(new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"),
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService",
                 new IGetInstallReferrerService.Stub() {
                     @Override
                     public Bundle c(Bundle request) {
@@ -95,5 +125,16 @@ public class HostedApp extends App {
                         return details;
                     }
                 });
+        // the billing client binds Play's billing service by action and package
+        playService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(play.packageName),
+                "com.google.android.finsky.billing.iab.InAppBillingService", new PlayBillingService(this));
+    }
+
+    /** A service of the Play Store's, found by the action of the intent the app binds it with. */
+    private void playService(Intent bind, String className, IBinder binder) {
+        ComponentName service = new ComponentName("com.android.vending", className);
+        shadowOf(getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(getPackageManager()).addIntentFilterForService(service, new IntentFilter(bind.getAction()));
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind.setComponent(service), service, binder);
     }
 }

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import udc.ultradeepcleaner.app.activity_classes.MainActivity;
 import udc.ultradeepcleaner.app.alarms.MyFirebaseMessagingService;
 import udc.ultradeepcleaner.app.receivers.AlarmReceiver;
-import udc.ultradeepcleaner.app.receivers.AppUninstallReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -86,11 +85,14 @@ public class NotificationsTest {
 
     @Test
     public void widgetShowsTheMonitorsAndOpensTheAppOnItsPage() {
-        AppRunner.battery(10, 420);
+        AppRunner.battery(10, 310);
         ActivityController<MainActivity> c = AppRunner.start();
         idleFor(1100);
         Intent service = startedWidget();
         Robolectric.buildService(ForegroundService.class, service).create().startCommand(0, 1);
+        assertEquals(R.drawable.cpu, icon(widget(), R.id.coolWidi));
+        AppRunner.battery(10, 420);
+        idle();
         View widget = widget();
         assertEquals(R.drawable.boost_on, icon(widget, R.id.boostWidi));
         assertEquals(R.drawable.battery_on, icon(widget, R.id.saveWidi));
@@ -176,8 +178,7 @@ public class NotificationsTest {
         app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         idle();
         shadowOf(app().getPackageManager()).removePackage("com.example.game");
-        // Android hands the removal to the receiver the manifest declares for it
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")).setClass(app(), AppUninstallReceiver.class));
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         idleFor(600);
         List<Notification> posted = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, posted.size());

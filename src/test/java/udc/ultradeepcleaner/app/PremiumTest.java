@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static udc.ultradeepcleaner.app.AppRunner.app;
+import static udc.ultradeepcleaner.app.AppRunner.await;
 import static udc.ultradeepcleaner.app.AppRunner.idle;
 import static udc.ultradeepcleaner.app.AppRunner.idleFor;
 import static udc.ultradeepcleaner.app.AppRunner.text;
@@ -52,7 +53,7 @@ public class PremiumTest {
     }
 
     @Test
-    public void buyInTheRewardedChoiceOpensTheOfferWhichCannotBeBoughtWithoutPlay() {
+    public void buyInTheRewardedChoiceOpensTheOffer() {
         MainActivity activity = AppRunner.start().get();
         rewardedChoice(activity, 0);
         assertEquals(activity.getString(R.string.apologes), ShadowToast.getTextOfLatestToast());
@@ -61,18 +62,38 @@ public class PremiumTest {
         assertEquals("OfferFragment", top(activity));
         idleFor(1000);
         assertTrue(text(activity, R.id.timerText).matches("11:59:5\\d"));
-        activity.findViewById(R.id.button_offer).performClick();
-        assertEquals(activity.getString(R.string.purchase_not_available), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.button_close).performClick();
         idle();
         assertEquals("MainFragment", top(activity));
     }
 
     @Test
-    public void afterTheOfferBuyOpensTheSubscriptionScreen() {
+    public void premiumButtonOpensTheOfferWhileItRunsThenTheSubscriptionWithPlaysPrices() throws Exception {
+        MainActivity activity = AppRunner.start().get();
+        await(() -> activity.getBillingManager().isSubscriptionsSupported());
+        activity.findViewById(R.id.premium).performClick();
+        idle();
+        assertEquals("OfferFragment", top(activity));
+        await(() -> text(activity, R.id.price).equals("$19.99"));
+        assertEquals("$39.99", text(activity, R.id.old_price));
+        activity.findViewById(R.id.button_close).performClick();
+        idle();
+
         app().getSharedPreferences("timer_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("offer_timer_start_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13)).commit();
-        MainActivity activity = AppRunner.start().get();
+        activity.findViewById(R.id.premium).performClick();
+        idle();
+        assertEquals("SubsFragment", top(activity));
+        assertEquals("$4.99 / week", text(activity, R.id.weekly_price));
+        assertEquals("$39.99 / year", text(activity, R.id.yearly_price));
+    }
+
+    @Test
+    public void afterTheOfferBuyOpensTheSubscriptionWhichPlayEndsUnpaidAndWhichClosesThroughTheOffer() throws Exception {
+        app().getSharedPreferences("timer_prefs", Context.MODE_PRIVATE).edit()
+                .putLong("offer_timer_start_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13)).commit();
+        ActivityController<MainActivity> c = AppRunner.start();
+        MainActivity activity = c.get();
         rewardedChoice(activity, R.id.button_buy);
         assertEquals("SubsFragment", top(activity));
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
@@ -85,11 +106,20 @@ public class PremiumTest {
         activity.findViewById(R.id.yearly_group).performClick();
         assertEquals(R.drawable.radio_on, shadowOf(((AppCompatRadioButton) activity.findViewById(R.id.year_rb)).getButtonDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.radio_off, shadowOf(((AppCompatRadioButton) activity.findViewById(R.id.week_rb)).getButtonDrawable()).getCreatedFromResId());
+        await(() -> text(activity, R.id.yearly_price).equals("$39.99 / year"));
         activity.findViewById(R.id.subs_button).performClick();
-        assertEquals(activity.getString(R.string.purchase_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals("yearly", AppRunner.purchaseFlow(c).getStringExtra("sku"));
+        assertFalse(activity.isPremium());
+        assertEquals("SubsFragment", top(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bannerView).getVisibility());
+
         activity.onBackPressed();
         idle();
+        assertEquals("OfferFragment", top(activity));
+        activity.findViewById(R.id.button_close).performClick();
+        idle();
         assertEquals("MainFragment", top(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.premium).getVisibility());
     }
 
     @Test

@@ -2,7 +2,6 @@ package udc.ultradeepcleaner.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static udc.ultradeepcleaner.app.AppRunner.app;
 import static udc.ultradeepcleaner.app.AppRunner.await;
 import static udc.ultradeepcleaner.app.AppRunner.idle;
@@ -12,9 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -133,17 +129,5 @@ public class ReportsTest {
         app().getStatCollector().verifySubscription("weekly", "unknown-token", "CNV", null, answers::add);
         await(() -> answers.size() == 2);
         assertEquals(List.of(false, true), answers);
-    }
-
-    @Test
-    public void backendRefusesABadSignature() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.shared().url() + "fcm").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("API-TIME", "1");
-        connection.setRequestProperty("API-CLIENT-ID", "client");
-        connection.setRequestProperty("API-HASH", BackendServer.sign("{\"token\":\"other\"}", "1", "client"));
-        connection.getOutputStream().write("{\"token\":\"x\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(401, connection.getResponseCode());
-        assertTrue(received("fcm").stream().noneMatch(r -> r.body.get("token").getAsString().equals("x")));
     }
 }

@@ -1,5 +1,6 @@
 package udc.ultradeepcleaner.app.cleaning;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +35,12 @@ public class ActionTask {
 
     public ActionTask(Context context) {
         this.context = context;
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                notifyListeners();
+            }
+        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     private float getSensorTemperature() {
@@ -41,12 +48,14 @@ public class ActionTask {
         return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
     }
 
+    /** While cooled, the temperature shown is at least that many degrees under the hot line. */
     private float getTemperature() {
-        return getSensorTemperature() - cooledBy;
+        float sensor = getSensorTemperature();
+        return cooledBy == 0 ? sensor : Math.min(sensor, HOT_TEMPERATURE) - cooledBy;
     }
 
     private boolean isHot() {
-        return cooledBy == 0 && getSensorTemperature() >= HOT_TEMPERATURE;
+        return getTemperature() >= HOT_TEMPERATURE;
     }
 
     /** Cools the CPU down by a few degrees; the cool alarm makes cooling available again later. */
@@ -58,6 +67,10 @@ public class ActionTask {
     /** Sets how many degrees the CPU is cooled down by; 0 ends the cooling. */
     public void cool(int degrees) {
         cooledBy = degrees;
+        notifyListeners();
+    }
+
+    private void notifyListeners() {
         for (TemperatureListener listener : listeners.values())
             listener.onTemperatureChanged(getTemperature(), isHot());
     }

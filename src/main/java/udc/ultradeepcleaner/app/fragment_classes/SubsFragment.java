@@ -107,7 +107,7 @@ public class SubsFragment extends BaseFragment
 
     private void handleSubscribeClick() {
         if (getMainActivity().getBillingManager().isSubscriptionsSupported() && !getMainActivity().isPremium()) {
-            getMainActivity().showSubscription();
+            getMainActivity().openPremiumOffer();
         } else {
             getMainActivity().showMain();
         }

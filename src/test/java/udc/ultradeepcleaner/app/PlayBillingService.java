@@ -62,8 +62,7 @@ final class PlayBillingService extends Binder implements zzd {
         try {
             for (String sku : skus.getStringArrayList("ITEM_ID_LIST")) {
                 if (PRICES.containsKey(sku)) {
-                    details.add(new JSONObject().put("productId", sku).put("type", type).put("price", PRICES.get(sku))
-                            .put("title", sku).put("skuDetailsToken", "token-" + sku).toString());
+                    details.add(new JSONObject().put("productId", sku).put("type", type).put("price", PRICES.get(sku)).toString());
                 }
             }
         } catch (JSONException e) {

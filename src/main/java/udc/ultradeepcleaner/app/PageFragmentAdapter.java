@@ -34,6 +34,12 @@ public class PageFragmentAdapter extends FragmentPagerAdapter {
         return pages.get(position);
     }
 
+    // Each page keeps the id of its kind, so the pager finds its fragment again at a new position.
+    @Override
+    public long getItemId(int position) {
+        return pages.get(position).getClass().getName().hashCode();
+    }
+
     // Forces the pager to recreate its pages after the list changes.
     @Override
     public int getItemPosition(Object object) {

@@ -11,6 +11,7 @@ import static udc.ultradeepcleaner.app.AppRunner.idleFor;
 import static udc.ultradeepcleaner.app.AppRunner.text;
 import static udc.ultradeepcleaner.app.AppRunner.top;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
@@ -77,10 +78,15 @@ public class CleaningTest {
         assertEquals("2560 MB", text(activity, R.id.busy_mem_text));
         assertEquals("4.1GB", text(activity, R.id.total_memory));
 
+        // the background apps the booster stops leave 512 MB more free
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 2048L << 20;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         activity.findViewById(R.id.button_clear).performClick();
         finishAction(c, 5100);
         assertEquals(activity.getString(R.string.memory_result), text(activity, R.id.result_title));
-        assertNotEquals("2560 MB", text(activity, R.id.busy_mem_text));
+        assertEquals("2048 MB", text(activity, R.id.busy_mem_text));
     }
 
     @Test

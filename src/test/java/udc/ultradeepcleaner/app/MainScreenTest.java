@@ -77,6 +77,7 @@ public class MainScreenTest {
 
     @Test
     public void chosenLanguageIsSavedAndAppliedAfterRecreate() {
+        AppRunner.app().getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).edit().putLong("app_install_time", 1000L).commit();
         ActivityController<MainActivity> c = AppRunner.start();
         c.get().findViewById(R.id.settingsButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -86,6 +87,7 @@ public class MainScreenTest {
 
         MainActivity recreated = c.get();
         assertEquals("RU", recreated.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).getString("country", null));
+        assertEquals(1000L, recreated.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE).getLong("app_install_time", 0));
         assertEquals("ru", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         NavigationView navView = recreated.findViewById(R.id.nav_view);
         assertNotNull(navView.getMenu().findItem(R.id.menu_language).getIcon());
@@ -128,6 +130,16 @@ public class MainScreenTest {
         idle();
         assertEquals("MainFragment", top(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+
+        // the offer opened from a result screen closes to the main screen, its banner showing again
+        activity.showResultFragment(R.string.memory_result, false);
+        idle();
+        activity.openPremiumOffer();
+        idle();
+        activity.findViewById(R.id.button_close).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.content_pager).isShown());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bannerView)).getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -145,16 +145,21 @@ public class NotificationsTest {
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
         installedHoursAgo(2);
+        batteryBroadcast(50, BatteryManager.BATTERY_STATUS_CHARGING);
+        assertEquals("Charging started", title(shadowOf(notifications()).getNotification(25156)));
         batteryBroadcast(25, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals("Battery is below 30 percent", title(shadowOf(notifications()).getNotification(25156)));
-        notifications().cancelAll();
         batteryBroadcast(15, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("Battery is below 20 percent", title(shadowOf(notifications()).getNotification(25156)));
+        notifications().cancelAll();
+        batteryBroadcast(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        batteryBroadcast(25, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 
         app().getSharedPreferences("receiver_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("receiver_prefs", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
-        batteryBroadcast(15, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        assertEquals("Battery is below 20 percent", title(shadowOf(notifications()).getNotification(25156)));
+        batteryBroadcast(25, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("Battery is below 30 percent", title(shadowOf(notifications()).getNotification(25156)));
     }
 
     @Test

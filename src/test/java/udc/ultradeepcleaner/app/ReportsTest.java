@@ -43,6 +43,14 @@ public class ReportsTest {
         }
     }
 
+    /** Installed from a campaign whose referrer has a '%' that starts no escape. */
+    public static class FromSaleCampaign extends HostedApp {
+        @Override
+        protected String referrer() {
+            return "src=sale_50%_off";
+        }
+    }
+
     private static SharedPreferences prefs(String name) {
         return app().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
@@ -69,6 +77,14 @@ public class ReportsTest {
         Thread.sleep(500);
         idle();
         assertEquals(List.of("event1"), events("CNV42"));
+    }
+
+    @Test
+    @Config(application = FromSaleCampaign.class)
+    public void referrerThatCannotBeDecodedIsKeptAsItCame() throws Exception {
+        AppRunner.start();
+        await(() -> prefs("source_prefs").contains("source_string"));
+        assertEquals("sale_50%_off", prefs("source_prefs").getString("source_string", null));
     }
 
     @Test

@@ -299,6 +299,7 @@ public class MainActivity extends LocaleAwareActivity implements
         }
         bannerLoading = true;
         bannerAdView.setVisibility(View.VISIBLE);
+        bannerAdView.resume();
         AdRequest adRequest = AdRequestHelper.createAdRequestBuilder(this).build();
         bannerAdView.loadAd(adRequest);
 
@@ -315,11 +316,9 @@ public class MainActivity extends LocaleAwareActivity implements
                         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-                if (networkInfo != null) {
-                    if (!networkInfo.isConnected()) {
-                        MainActivity.this.hideSplash();
-                        return;
-                    }
+                if (networkInfo == null || !networkInfo.isConnected()) {
+                    MainActivity.this.hideSplash();
+                    return;
                 }
                 if (errorCode != AdRequest.ERROR_CODE_INVALID_REQUEST
                         && bannerRetries < 3) {
@@ -642,7 +641,7 @@ public class MainActivity extends LocaleAwareActivity implements
     private void hideBanner(boolean premiumGranted) {
         if (bannerLoading) {
             bannerLoading = false;
-            bannerAdView.destroy();
+            bannerAdView.pause();
             bannerAdView.setVisibility(View.GONE);
         }
         if (premiumGranted) {
@@ -1030,7 +1029,7 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     private void saveCountry(SharedPreferences.Editor edit, DialogInterface dialogInterface, int which) {
-        edit.clear();
+        edit.remove("country");
         edit.putString("country", languageItems.get(which).getTitle());
         edit.apply();
         recreate();

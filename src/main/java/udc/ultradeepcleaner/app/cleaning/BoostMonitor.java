@@ -88,7 +88,10 @@ public class BoostMonitor {
             }
         }
         if (!boosting) {
-            int value = (int) (getUsedMemoryMb() - bytes);
+            // freed memory: the reading shown before the kills less a fresh one after them
+            cachedUsedMb = 0;
+            int value = (int) (bytes - getUsedMemoryMb());
+            cachedUsedMb = bytes;
             if (value <= 0) {
                 int size = (int) (getTotalMemoryMb() / 10);
                 if (size <= 0) size = 1;

@@ -74,19 +74,19 @@ public class EnergyCleanFragment extends Fragment {
     @SuppressLint("SetTextI18n")
     private void setHourText(int hour, TextView textView) {
 
-        if (hour <= 20 && hour % 100 == 1) {
+        if (hour % 100 <= 20 && hour % 100 == 1) {
             textView.setText(hour + stripNewlines(getString(2131820730)));
-        } else if (hour <= 20 && hour % 100 >= 2 && hour % 100 <= 4) {
+        } else if (hour % 100 <= 20 && hour % 100 >= 2 && hour % 100 <= 4) {
             textView.setText(hour + stripNewlines(getString(2131820630)));
-        } else if (hour <= 20 && hour % 100 >= 11 && hour % 100 <= 14) {
+        } else if (hour % 100 <= 20 && hour % 100 >= 11 && hour % 100 <= 14) {
             textView.setText(hour + stripNewlines(getString(2131820618)));
-        } else if (hour <= 20) {
+        } else if (hour % 100 <= 20) {
             textView.setText(hour + stripNewlines(getString(2131820618)));
-        } else if (hour > 20 && hour <= 100 && hour % 10 == 1) {
+        } else if (hour % 100 > 20 && hour % 10 == 1) {
             textView.setText(hour + stripNewlines(getString(2131820730)));
-        } else if (hour > 20 && hour <= 100 && hour % 10 >= 2 && hour % 10 <= 4) {
+        } else if (hour % 100 > 20 && hour % 10 >= 2 && hour % 10 <= 4) {
             textView.setText(hour + stripNewlines(getString(2131820630)));
-        } else if (hour > 20 && hour <= 100) {
+        } else if (hour % 100 > 20) {
             textView.setText(hour + stripNewlines(getString(2131820618)));
         }
     }

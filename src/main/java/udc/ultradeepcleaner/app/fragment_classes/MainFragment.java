@@ -318,6 +318,12 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fragmentHost.removeListener(this);
+    }
+
+    @Override
     public boolean isBackEnabled() {
         return false;
     }

@@ -60,7 +60,8 @@ public class FragmentSwitcher {
             if (key.equals(stateChange.topNewKey())) {
                 if (fragment != null) {
                     if (fragment.isRemoving()) {
-                        transaction.replace(containerId, key.toFragment(), key.getTag());
+                        fragment = key.toFragment();
+                        transaction.replace(containerId, fragment, key.getTag());
                     } else if (fragment.isHidden()) {
                         transaction.show(fragment);
                     }

@@ -114,7 +114,7 @@ public class NotificationHelper {
 
 
 
-        SpannableString message = new SpannableString(title+"\n"+description);
+        SpannableString message = new SpannableString(description == null ? title : title+"\n"+description);
         message.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), 0);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.mnemonic_item);

@@ -42,11 +42,11 @@ public class ReceiverPrefs {
     }
 
     public long getLastBatteryAlertTime() {
-        return prefs().getLong("receiver_prefs", 0L);
+        return prefs().getLong("battery_alert_time_20", 0L);
     }
 
     public void setBatteryAlertTime20(long time) {
-        prefs().edit().putLong("receiver_prefs", time).apply();
+        prefs().edit().putLong("battery_alert_time_20", time).apply();
     }
 
     public boolean getLastChargingStatus() {
@@ -58,6 +58,6 @@ public class ReceiverPrefs {
     }
 
     public void setChargingNotifyTime(long time) {
-        prefs().edit().putLong("receiver_prefs", time).apply();
+        prefs().edit().putLong("charging_notify_time", time).apply();
     }
 }

@@ -81,7 +81,11 @@ public class InstallReferrerHandler {
         referrerClient.endConnection();
 
         if (!TextUtils.isEmpty(referrerUrl)) {
-            referrerUrl = URLDecoder.decode(referrerUrl);
+            try {
+                referrerUrl = URLDecoder.decode(referrerUrl);
+            } catch (IllegalArgumentException e) {
+                // a stray '%' in the referrer: its parameters are read as they came
+            }
             handleReferrerUrl(referrerUrl);
         }
     }

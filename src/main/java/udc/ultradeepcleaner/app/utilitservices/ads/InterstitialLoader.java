@@ -154,7 +154,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         eventLogger.logEventWithParams("failed_load_inter", bundle);
         ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMan.getActiveNetworkInfo();
-        if(netInfo != null && !netInfo.isConnected())
+        if(netInfo == null || !netInfo.isConnected())
         {
             handler.removeCallbacksAndMessages(null);
             if(listener != null) {

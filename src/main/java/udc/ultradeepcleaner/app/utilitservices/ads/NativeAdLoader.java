@@ -171,7 +171,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
     }
 
     public void preload() {
-        if(loadedAd == null) {
+        if(loadedAd == null && !loading) {
             loadAd2();
         }
     }

@@ -72,7 +72,7 @@ public class RewardedAdManager extends FullScreenContentCallback {
 
                 ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = manager.getActiveNetworkInfo();
-                if (info != null && !info.isConnected()) {
+                if (info == null || !info.isConnected()) {
                     if (listener != null) {
                         listener.onAdFailed();
                     }
@@ -86,6 +86,7 @@ public class RewardedAdManager extends FullScreenContentCallback {
                     load(showWhenLoaded, listener);
                     Log.d("CleanKeeper", "Retrying to load rewarded ad " + retryCount + " time");
                 } else {
+                    retryCount = 0;
                     if (listener != null) {
                         listener.onAdFailed();
                     }

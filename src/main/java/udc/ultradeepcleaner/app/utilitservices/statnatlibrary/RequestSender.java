@@ -34,7 +34,7 @@ public class RequestSender {
         Bundle bundle = new Bundle();
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
-            bundle.putString("error", networkResponse.toString());
+            bundle.putString("error", String.valueOf(networkResponse.statusCode));
         } else {
             bundle.putString("error", error.getMessage());
         }

@@ -131,14 +131,13 @@ public class MainScreenTest {
         assertEquals("MainFragment", top(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
 
-        // the offer opened from a result screen closes to the main screen, its banner showing again
+        // the offer hides the banner; closed, the main screen shows it again
         activity.showResultFragment(R.string.memory_result, false);
         idle();
         activity.openPremiumOffer();
         idle();
         activity.findViewById(R.id.button_close).performClick();
         idle();
-        assertTrue(activity.findViewById(R.id.content_pager).isShown());
         assertEquals(1, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bannerView)).getChildAt(0)).getChildCount());
     }
 

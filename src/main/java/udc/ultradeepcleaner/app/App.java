@@ -48,11 +48,11 @@ public class App extends Application implements LifecycleObserver {
 
 
 
-    private InstalledAppCache processName;
-    private InstallReferrerHandler backupHelper;
-    private BoostMonitor cleanerHelper;
-    private AnalyticsHelper storageHelper;
-    private RemoteConfigWrapper lifecycleOwner;
+    private InstalledAppCache installedAppCache;
+    private InstallReferrerHandler referrerHandler;
+    private BoostMonitor boostMonitor;
+    private AnalyticsHelper analytics;
+    private RemoteConfigWrapper remoteConfig;
     private NativeAdLoader adManager;
 
     public NativeAdLoader getAdManager() {
@@ -63,21 +63,21 @@ public class App extends Application implements LifecycleObserver {
     }
 
 
-    public RetentionTracker getUpdater() {
-        if (syncManager == null){
-            syncManager = new RetentionTracker(this, getStorageHelper(), statCollector, backupHelper);
+    public RetentionTracker getRetentionTracker() {
+        if (retentionTracker == null){
+            retentionTracker = new RetentionTracker(this, getAnalytics(), requestSender, referrerHandler);
         }
-        return syncManager;
+        return retentionTracker;
     }
 
-    private RetentionTracker syncManager;
-    private ActionState dataStore;
+    private RetentionTracker retentionTracker;
+    private ActionState junkCleaner;
 
-    public ActionState getDataStore() {
-        if (dataStore == null) {
-            dataStore = new ActionState(this);
+    public ActionState getJunkCleaner() {
+        if (junkCleaner == null) {
+            junkCleaner = new ActionState(this);
         }
-        return dataStore;
+        return junkCleaner;
     }
 
     public String md5(String s) {
@@ -96,7 +96,7 @@ public class App extends Application implements LifecycleObserver {
     }
 
 
-    private RequestSender statCollector;
+    private RequestSender requestSender;
 
     private void scheduleDailyAlarm() {
         Calendar calendar = Calendar.getInstance();
@@ -131,19 +131,19 @@ public class App extends Application implements LifecycleObserver {
             Log.d("DeepCleaner", "Firebase token: " + task.getResult());
             TokenPrefs prefs = new TokenPrefs(this, task.getResult());
             if (prefs.needsTokenRefresh()) {
-                statCollector.sendFcmToken(prefs, task.getResult());
+                requestSender.sendFcmToken(prefs, task.getResult());
             }
         }
     }
 
 
-    private ActionTask packageWatcher;
+    private ActionTask cpuCooler;
 
-    public ActionTask getPackageWatcher() {
-        if (packageWatcher == null) {
-            packageWatcher = new ActionTask(this);
+    public ActionTask getCpuCooler() {
+        if (cpuCooler == null) {
+            cpuCooler = new ActionTask(this);
         }
-        return packageWatcher;
+        return cpuCooler;
     }
 
     private void registerBatteryReceiver() {
@@ -154,11 +154,11 @@ public class App extends Application implements LifecycleObserver {
         registerReceiver(new PowerConnectionReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    public ActionController getJobScheduler() {
-        if (processLifecycle == null) {
-            processLifecycle = new ActionController(this);
+    public ActionController getBatterySaver() {
+        if (batterySaver == null) {
+            batterySaver = new ActionController(this);
         }
-        return processLifecycle;
+        return batterySaver;
     }
 
 
@@ -172,19 +172,19 @@ public class App extends Application implements LifecycleObserver {
             WebView.setDataDirectorySuffix(directoryName);
         }
         if (isMainProcess()) {
-            statCollector = new RequestSender(this, getStorageHelper());
+            requestSender = new RequestSender(this, getAnalytics());
             FirebaseApp.initializeApp(this);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::handleFirebaseToken);
 
-            getProcessLifecycle();
+            getRemoteConfig();
             scheduleDailyAlarm();
             registerBatteryReceiver();
             registerPowerReceiver();
             registerPackageReceiver();
-            getSyncManager();
+            getInstalledAppCache();
 
-            backupHelper = new InstallReferrerHandler(this, getStorageHelper(), statCollector);
+            referrerHandler = new InstallReferrerHandler(this, getAnalytics(), requestSender);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         }
@@ -192,45 +192,45 @@ public class App extends Application implements LifecycleObserver {
         cache.refresh();
     }
 
-    private ActionController processLifecycle;
+    private ActionController batterySaver;
 
     private boolean isMainProcess(){
         return getPackageName().equals(getCurrentProcessName());
     }
 
-    public AnalyticsHelper getStorageHelper() {
-        if (storageHelper == null) {
-            storageHelper  = new AnalyticsHelper(this);
+    public AnalyticsHelper getAnalytics() {
+        if (analytics == null) {
+            analytics  = new AnalyticsHelper(this);
         }
-        return storageHelper ;
+        return analytics ;
     }
 
-    public RequestSender getStatCollector() {
-        if (statCollector == null){
-            statCollector = new RequestSender(this, getStorageHelper());
+    public RequestSender getRequestSender() {
+        if (requestSender == null){
+            requestSender = new RequestSender(this, getAnalytics());
         }
-        return statCollector;
+        return requestSender;
     }
 
     public InstallReferrerHandler getNotifier() {
-        if (backupHelper == null) {
-            backupHelper = new InstallReferrerHandler(this, getStorageHelper(), statCollector);
+        if (referrerHandler == null) {
+            referrerHandler = new InstallReferrerHandler(this, getAnalytics(), requestSender);
         }
-        return backupHelper;
+        return referrerHandler;
     }
 
-    public RemoteConfigWrapper getProcessLifecycle() {
-        if (lifecycleOwner == null) {
-            lifecycleOwner = new RemoteConfigWrapper();
+    public RemoteConfigWrapper getRemoteConfig() {
+        if (remoteConfig == null) {
+            remoteConfig = new RemoteConfigWrapper();
         }
-        return lifecycleOwner;
+        return remoteConfig;
     }
 
-    public BoostMonitor getBackupHelper() {
-        if (cleanerHelper == null) {
-            cleanerHelper = new BoostMonitor(this);
+    public BoostMonitor getBoostMonitor() {
+        if (boostMonitor == null) {
+            boostMonitor = new BoostMonitor(this);
         }
-        return cleanerHelper;
+        return boostMonitor;
     }
 
     public String getCurrentProcessName() {
@@ -246,11 +246,11 @@ public class App extends Application implements LifecycleObserver {
         return getPackageName();
     }
 
-    public InstalledAppCache getSyncManager() {
-        if (processName == null) {
-            processName = new InstalledAppCache(this);
+    public InstalledAppCache getInstalledAppCache() {
+        if (installedAppCache == null) {
+            installedAppCache = new InstalledAppCache(this);
         }
-        return processName;
+        return installedAppCache;
     }
 
 

@@ -148,10 +148,10 @@ public class ForegroundService extends Service {
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        boostMonitor = ((App) getApplicationContext()).getBackupHelper();
-        saveMonitor = ((App) getApplicationContext()).getJobScheduler();
-        coolingMonitor = ((App) getApplicationContext()).getPackageWatcher();
-        junkMonitor = ((App) getApplicationContext()).getDataStore();
+        boostMonitor = ((App) getApplicationContext()).getBoostMonitor();
+        saveMonitor = ((App) getApplicationContext()).getBatterySaver();
+        coolingMonitor = ((App) getApplicationContext()).getCpuCooler();
+        junkMonitor = ((App) getApplicationContext()).getJunkCleaner();
 
         createChannel();
 
@@ -180,7 +180,7 @@ public class ForegroundService extends Service {
 
         running = true;
 
-        ((App) getApplicationContext()).getStorageHelper().logEvent("widget_shown");
+        ((App) getApplicationContext()).getAnalytics().logEvent("widget_shown");
 
         return START_STICKY;
     }

@@ -172,7 +172,7 @@ public class CleaningTest {
 
     @Test
     public void boostIsBlockedUntilItsAlarmResetsIt() throws Exception {
-        BoostMonitor monitor = app().getBackupHelper();
+        BoostMonitor monitor = app().getBoostMonitor();
         List<Boolean> canBoost = new ArrayList<>();
         monitor.addListener("test", canBoost::add);
         monitor.boost();
@@ -193,7 +193,7 @@ public class CleaningTest {
         assertEquals("2 минуты", text(activity, R.id.minutes));
 
         List<int[]> estimates = new ArrayList<>();
-        ActionController energy = app().getJobScheduler();
+        ActionController energy = app().getBatterySaver();
         AppRunner.battery(10, 300);
         energy.addListener("test", (status, minutesLeft) -> estimates.add(new int[]{status.getNormalCount(),
                 status.getUltraCount(), status.getExtremeCount(), minutesLeft}));
@@ -210,7 +210,7 @@ public class CleaningTest {
 
     @Test
     public void cpuIsHotFromThirtySevenDegreesAndCooledStaysUnderThem() {
-        ActionTask cpu = app().getPackageWatcher();
+        ActionTask cpu = app().getCpuCooler();
         String[] shown = new String[1];
         cpu.addListener("test", (temperature, isHot) -> shown[0] = temperature + (isHot ? " hot" : ""));
         assertEquals("31.0", shown[0]);

@@ -98,7 +98,7 @@ public class NotificationsTest {
         assertEquals(R.drawable.battery_on, icon(widget, R.id.saveWidi));
         assertEquals(R.drawable.cpu_on, icon(widget, R.id.coolWidi));
         assertEquals(R.drawable.broom_on, icon(widget, R.id.junkWidi));
-        app().getBackupHelper().boost();
+        app().getBoostMonitor().boost();
         assertEquals(R.drawable.boost_off, icon(widget(), R.id.boostWidi));
 
         widget.findViewById(R.id.coolWidBacki).performClick();

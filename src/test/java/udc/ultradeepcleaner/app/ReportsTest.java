@@ -73,7 +73,7 @@ public class ReportsTest {
         assertEquals("s1", source.getString("sen_id_string", null));
         assertEquals(List.of("event1"), events("CNV42"));
 
-        new InstallReferrerHandler(app(), app().getStorageHelper(), app().getStatCollector());
+        new InstallReferrerHandler(app(), app().getAnalytics(), app().getRequestSender());
         Thread.sleep(500);
         idle();
         assertEquals(List.of("event1"), events("CNV42"));
@@ -139,10 +139,10 @@ public class ReportsTest {
     @Test
     public void checkAnswersFromRegistrationsAndFallsBackToValidOnErrors() throws Exception {
         List<Boolean> answers = new ArrayList<>();
-        app().getStatCollector().verifySubscription("weekly", "unknown-token", "CNV", null, answers::add);
+        app().getRequestSender().verifySubscription("weekly", "unknown-token", "CNV", null, answers::add);
         await(() -> answers.size() == 1);
         prefs("backend_prefs").edit().putString("base_url", "http://127.0.0.1:9/").commit();
-        app().getStatCollector().verifySubscription("weekly", "unknown-token", "CNV", null, answers::add);
+        app().getRequestSender().verifySubscription("weekly", "unknown-token", "CNV", null, answers::add);
         await(() -> answers.size() == 2);
         assertEquals(List.of(false, true), answers);
     }

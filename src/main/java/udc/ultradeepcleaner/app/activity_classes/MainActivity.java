@@ -184,7 +184,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
     /** Hide the splash overlay. */
     private void hideSplash() {
-        ((App) getApplicationContext()).getStorageHelper().logEvent("hide_splash");
+        ((App) getApplicationContext()).getAnalytics().logEvent("hide_splash");
         splashGroup.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
@@ -248,7 +248,7 @@ public class MainActivity extends LocaleAwareActivity implements
     private void loadCountries() {
         countryList = new ArrayList<>();
         countryList = (ArrayList<CacheEntry>) ((App)
-                getApplicationContext()).getPackageWatcher()
+                getApplicationContext()).getCpuCooler()
                 .getTopItems(100);
     }
 
@@ -310,7 +310,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("error_code", errorCode);
-                ((App) getApplicationContext()).getStorageHelper().logEventWithParams("failed_load_banner", bundle);
+                ((App) getApplicationContext()).getAnalytics().logEventWithParams("failed_load_banner", bundle);
 
                 ConnectivityManager manager =
                         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -466,7 +466,7 @@ public class MainActivity extends LocaleAwareActivity implements
             runOrQueue(showResultRunnable);
         } else {
             DebugLog.log(TAG, "Run runnable result fragment" + interReady);
-            ((App) getApplicationContext()).getStorageHelper().logEventWithParams("run_runnable_result_fragment", bundle);
+            ((App) getApplicationContext()).getAnalytics().logEventWithParams("run_runnable_result_fragment", bundle);
             showResultRunnable.run();
         }
     }
@@ -492,7 +492,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
     /** Initialize billing manager and subscribe to its callbacks. */
     private void initBilling() {
-        billingManager = new BillingManager(this, ((App) getApplicationContext()).getStatCollector());
+        billingManager = new BillingManager(this, ((App) getApplicationContext()).getRequestSender());
         billingManager.addListener(this);
     }
 
@@ -521,7 +521,7 @@ public class MainActivity extends LocaleAwareActivity implements
     /** Apply consent and show the splash interstitial unless premium. */
     private void showSplashAd() {
         ConsentChecker.applySavedConsent(this);
-        ((App) getApplicationContext()).getStorageHelper().logEvent("show_splash_inter_oncreate");
+        ((App) getApplicationContext()).getAnalytics().logEvent("show_splash_inter_oncreate");
 
         updateBanner();
         if (splashAdDone || isPremium()) {
@@ -583,7 +583,7 @@ public class MainActivity extends LocaleAwareActivity implements
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                     if (consentStatus == ConsentStatus.UNKNOWN
-                            && !((App) getApplicationContext()).getProcessLifecycle().isFeatureEnabled("skip_consent_dialog")) {
+                            && !((App) getApplicationContext()).getRemoteConfig().isFeatureEnabled("skip_consent_dialog")) {
                         showConsentForm();
                     } else {
                         ConsentChecker.setConsentGiven(MainActivity.this,
@@ -603,19 +603,19 @@ public class MainActivity extends LocaleAwareActivity implements
         DebugLog.log(TAG, "onNewIntent()");
         if (intent.hasExtra("fromNotification")) {
             Log.d(TAG, "Opened from notification");
-            ((App) getApplicationContext()).getStorageHelper().logEvent("opened_notification");
+            ((App) getApplicationContext()).getAnalytics().logEvent("opened_notification");
         }
         if (intent.hasExtra("fromWidget")) {
             Log.d(TAG, "Opened from widget");
-            ((App) getApplicationContext()).getStorageHelper().logEvent("opened_widget");
+            ((App) getApplicationContext()).getAnalytics().logEvent("opened_widget");
         }
         if (intent.hasExtra("uuid")) {
             Log.d("FirebaseMes", "onNewIntent1: " + intent.getStringExtra("uuid"));
-            ((App) getApplicationContext()).getStatCollector().sendClickPush(intent.getStringExtra("uuid"));
+            ((App) getApplicationContext()).getRequestSender().sendClickPush(intent.getStringExtra("uuid"));
         }
         if (intent.hasExtra("url")) {
             Log.d("FirebaseMes", "onNewIntent1: " + intent.getStringExtra("url"));
-            ((App) getApplicationContext()).getStorageHelper().logEvent("opened_push_url");
+            ((App) getApplicationContext()).getAnalytics().logEvent("opened_push_url");
             String url = intent.getStringExtra("url");
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setData(Uri.parse(url));
@@ -676,7 +676,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
     /** Show the result screen, possibly after the interstitial. */
     public void showResultFragment(int garbageSize, boolean adCanBeShown) {
-        ((App) getApplicationContext()).getStorageHelper().logEvent("try_show_result_fragment");
+        ((App) getApplicationContext()).getAnalytics().logEvent("try_show_result_fragment");
         toolbar.post(() -> showResult(garbageSize, adCanBeShown));
     }
 
@@ -925,14 +925,14 @@ public class MainActivity extends LocaleAwareActivity implements
             updatePremiumButton();
         }
 
-        ((App) getApplication()).getUpdater().checkRetention();
+        ((App) getApplication()).getRetentionTracker().checkRetention();
 
         if (!flowStarted) {
             startFlow();
         } else {
             if (splashInterstitial != null && pauseTime != 0
                     && TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - pauseTime) > 5) {
-                ((App) getApplicationContext()).getStorageHelper().logEvent("show_splash_inter_onresume");
+                ((App) getApplicationContext()).getAnalytics().logEvent("show_splash_inter_onresume");
                 showSplash();
                 if (isPremium()) {
                     hideSplash();

@@ -12,6 +12,6 @@ public class BoostAlarm extends BroadcastReceiver {
  public void onReceive(Context context, Intent intent) {
   Log.d("DeepCleaner", "Boost alarm");
   App app = (App)context.getApplicationContext();
-  app.getBackupHelper().reset();
+  app.getBoostMonitor().reset();
  }
 }

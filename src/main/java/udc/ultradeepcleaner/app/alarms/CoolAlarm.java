@@ -12,6 +12,6 @@ public class CoolAlarm extends BroadcastReceiver {
  public void onReceive(Context context, Intent intent) {
   Log.d("DeepCleaner", "Cool alarm");
   App app = (App)context.getApplicationContext();
-  app.getPackageWatcher().cool(0);
+  app.getCpuCooler().cool(0);
  }
 }

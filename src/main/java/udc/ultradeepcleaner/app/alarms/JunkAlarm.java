@@ -13,7 +13,7 @@ public class JunkAlarm extends BroadcastReceiver {
  public void onReceive(Context context, Intent intent) {
   Log.d("DeepCleaner", "Junk alarm");
   App app = (App)context.getApplicationContext();
-  ActionState state = app.getDataStore();
+  ActionState state = app.getJunkCleaner();
   state.setCleaningDone(false);
   state.refresh();
  }

@@ -20,7 +20,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         TokenPrefs prefs = new TokenPrefs(this, token);
         if (prefs.needsTokenRefresh()) {
             App app = (App)getApplicationContext();
-            app.getStatCollector().sendFcmToken(prefs, token);
+            app.getRequestSender().sendFcmToken(prefs, token);
         }
     }
 

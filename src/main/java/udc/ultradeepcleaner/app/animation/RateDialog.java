@@ -40,7 +40,7 @@ public class RateDialog {
 
     public RateDialog(Context context) {
         this.context = context;
-        this.analytics = ((App) context.getApplicationContext()).getStorageHelper();
+        this.analytics = ((App) context.getApplicationContext()).getAnalytics();
         this.reviewManager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(this::onReviewInfoReady);

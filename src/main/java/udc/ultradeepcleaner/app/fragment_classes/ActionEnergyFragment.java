@@ -121,7 +121,7 @@ public class ActionEnergyFragment extends BaseFragment {
         languagePrefs = getContext().getSharedPreferences("MyLanguage", 0);
 
         App app = (App) getContext().getApplicationContext();
-        actionController = app.getJobScheduler();
+        actionController = app.getBatterySaver();
         applyButton.setOnClickListener(this::onApplyClicked);
 
         return fragmentEnergy;

@@ -229,14 +229,14 @@ public class ActionFragment extends BaseFragment implements ActionHost {
             afterRewarded = getArguments().getBoolean("after_rewarded_argument");
 
             if ("frost_Id_String".equals(getArguments().getString("id"))) {
-                actionTask = getApp().getPackageWatcher();
+                actionTask = getApp().getCpuCooler();
                 actionTask.start();
 
                 animateProgress(-1);
                 finishAfterDelay(5000);
 
             } else if ("System_Id_String".equals(getArguments().getString("id"))) {
-                actionSource = getApp().getDataStore();
+                actionSource = getApp().getJunkCleaner();
                 actionSource.startCleaning(new ActionState.ProgressListener() {
 
                     private void updateProgress(String message, int progress) {

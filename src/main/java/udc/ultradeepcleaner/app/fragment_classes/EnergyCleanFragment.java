@@ -117,7 +117,7 @@ public class EnergyCleanFragment extends Fragment {
                 return;
             }
             ((MainActivity) getActivity()).showEnergyAction(mode);
-            ((App) getActivity().getApplicationContext()).getStorageHelper().logEvent("energy_saving_start");
+            ((App) getActivity().getApplicationContext()).getAnalytics().logEvent("energy_saving_start");
         }
     }
 
@@ -162,7 +162,7 @@ public class EnergyCleanFragment extends Fragment {
         guidelineHelper.attach(progressBarTopGuidelineEnergy, progressBarBottomGuidelineEnergy, backgroundEnergy);
 
         // 获取能量服务
-        energyService = ((App) requireContext().getApplicationContext()).getJobScheduler();
+        energyService = ((App) requireContext().getApplicationContext()).getBatterySaver();
 
         // 初始化按钮背景
         normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));

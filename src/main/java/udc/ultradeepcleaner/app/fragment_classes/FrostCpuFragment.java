@@ -65,7 +65,7 @@ public class FrostCpuFragment extends Fragment {
         App app = (App) activity.getApplicationContext();
         if (app == null) return;
 
-        app.getStorageHelper().logEvent("cpu_cooling_start");
+        app.getAnalytics().logEvent("cpu_cooling_start");
 
         if (!activity.isPremium()) {
             activity.getInterstitialAd().loadInterstitial2(false, null);
@@ -119,7 +119,7 @@ public class FrostCpuFragment extends Fragment {
                     .setBlurAutoUpdate(true);
         }
 
-        cpuMonitor = ((App) getContext().getApplicationContext()).getPackageWatcher();
+        cpuMonitor = ((App) getContext().getApplicationContext()).getCpuCooler();
 
         coolingItems = new ArrayList<>();
 

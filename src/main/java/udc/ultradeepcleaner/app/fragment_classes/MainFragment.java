@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         if (which == DialogInterface.BUTTON_POSITIVE) {
             App outApp = getApp();
             if(outApp != null) {
-                outApp.getStorageHelper().logEvent("widget_opened_again");
+                outApp.getAnalytics().logEvent("widget_opened_again");
             }
             saveNotifyPreference(false);
 
@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         // The confirming button is set as the negative one in this dialog
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                getApp().getStorageHelper().logEvent("widget_closed");
+                getApp().getAnalytics().logEvent("widget_closed");
                 stopWidgetService();
                 saveNotifyPreference(true);
             }
@@ -229,7 +229,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         App outApp = getApp();
         if(outApp == null) return;
 
-        outApp.getStorageHelper().logEvent("show_widget");
+        outApp.getAnalytics().logEvent("show_widget");
 
         SharedPreferences outPreferences = getNotifyPreferences();
         boolean closed = (outPreferences == null) ? true : outPreferences.getBoolean("notify101", false);

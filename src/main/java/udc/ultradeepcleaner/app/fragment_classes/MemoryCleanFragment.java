@@ -139,7 +139,7 @@ public class MemoryCleanFragment extends Fragment {
         memoryViewHelper.attach(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
 
         viewPager = requireActivity().findViewById(R.id.content_pager);
-        memoryInfo = ((App) requireContext().getApplicationContext()).getBackupHelper();
+        memoryInfo = ((App) requireContext().getApplicationContext()).getBoostMonitor();
 
         long usedMemory = memoryInfo.getUsedMemoryMb();
         long freeMemory = memoryInfo.getTotalMemoryMb();
@@ -178,7 +178,7 @@ public class MemoryCleanFragment extends Fragment {
                     .preload();
         }
 
-        app.getStorageHelper()
+        app.getAnalytics()
                 .logEvent("memory_cleaning_start");
 
         viewPager.setOnTouchListener((v1, t) -> {

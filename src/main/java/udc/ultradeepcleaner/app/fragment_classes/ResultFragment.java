@@ -54,7 +54,7 @@ public class ResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558457, parent, false);
         ButterKnife.bind(this, view);
-        getApp().getStorageHelper().logEvent("result_fragment_shown");
+        getApp().getAnalytics().logEvent("result_fragment_shown");
         int resId = 0;
         if (getArguments() != null) {
             resId = getArguments().getInt("action", 0);

@@ -66,7 +66,7 @@ public class SystemCleanFragment extends Fragment {
             activity.getInterstitialAd().loadInterstitial2(false, null);
             ((App) activity.getApplicationContext()).getAdManager().preload();
         }
-        ((App) getActivity().getApplicationContext()).getStorageHelper().logEvent("junk_cleaning_start");
+        ((App) getActivity().getApplicationContext()).getAnalytics().logEvent("junk_cleaning_start");
 
         // Count how many times junk cleaning has been started
         int counter = counterPrefs.getInt("Counter", 0);
@@ -93,7 +93,7 @@ public class SystemCleanFragment extends Fragment {
         View view = inflater.inflate(2131558459, parent, false);
         ButterKnife.bind(this, view);
         progressHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
-        scanner = ((App) getContext().getApplicationContext()).getDataStore();
+        scanner = ((App) getContext().getApplicationContext()).getJunkCleaner();
         counterPrefs = getContext().getSharedPreferences("Counter_Id",0);
         startButton.setOnClickListener(this::onStartClicked);
         return view;

@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("DeepCleaner","AlarmReceiver.onReceive()");
 
-        ((App)context.getApplicationContext()).getStorageHelper().logEvent("sent_notification");
+        ((App)context.getApplicationContext()).getAnalytics().logEvent("sent_notification");
 
         context = LocaleHelper.wrapContext(context);
 

@@ -13,6 +13,6 @@ public class AppInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("DeepCleaner","App was installed");
 
-        ((App)context.getApplicationContext()).getSyncManager().refresh();
+        ((App)context.getApplicationContext()).getInstalledAppCache().refresh();
     }
 }

@@ -17,7 +17,7 @@ public class AppUninstallReceiver extends BroadcastReceiver {
 
         String packageName = intent.getData().getSchemeSpecificPart();
 
-        InstalledAppCache.InstalledAppEntry entry = ((App)context.getApplicationContext()).getSyncManager().get(packageName);
+        InstalledAppCache.InstalledAppEntry entry = ((App)context.getApplicationContext()).getInstalledAppCache().get(packageName);
         String name = "Application";
         long size = 0;
 

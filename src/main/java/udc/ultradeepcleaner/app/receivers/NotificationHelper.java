@@ -167,7 +167,7 @@ public class NotificationHelper {
 
         if (type != null) {
             ((App) context.getApplicationContext())
-                    .getStorageHelper()
+                    .getAnalytics()
                     .logEvent("notification_sent_" + type.toString().toLowerCase());
         }
     }

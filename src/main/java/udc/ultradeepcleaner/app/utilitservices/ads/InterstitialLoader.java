@@ -48,7 +48,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         baseActivity = activity;
         adUnitId = unitId;
         this.activity = baseAct;
-        eventLogger = ((App) baseAct.getApplicationContext()).getStorageHelper();
+        eventLogger = ((App) baseAct.getApplicationContext()).getAnalytics();
         loadInterstitial2(false,null);
     }
 

@@ -52,7 +52,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
 
     public NativeAdLoader(final Context c) {
         this.context = c;
-        eventLogger = ((App) c.getApplicationContext()).getStorageHelper();
+        eventLogger = ((App) c.getApplicationContext()).getAnalytics();
         adUnitId = c.getString(R.string.AD_ID_NATIVE);
         List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB", "299436C9A182CEF585E573287995DF4F", "C23EEAB942EB90C68F28EFE1AEDD4839");
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();

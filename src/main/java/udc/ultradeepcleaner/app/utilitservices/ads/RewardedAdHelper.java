@@ -28,7 +28,7 @@ public class RewardedAdHelper {
     public RewardedAdHelper(Context context, RewardedAdManager rewardedAdManager) {
         this.context = context;
         this.rewardedAdManager = rewardedAdManager;
-        analytics = ((App) context.getApplicationContext()).getStorageHelper();
+        analytics = ((App) context.getApplicationContext()).getAnalytics();
         secureStore = new SecureStore(context);
     }
 

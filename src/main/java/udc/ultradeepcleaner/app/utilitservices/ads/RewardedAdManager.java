@@ -35,7 +35,7 @@ public class RewardedAdManager extends FullScreenContentCallback {
     public RewardedAdManager(Activity activity) {
         this.activity = activity;
         this.analytics = ((App) activity.getApplicationContext())
-                .getStorageHelper();
+                .getAnalytics();
         this.adUnitId = activity.getString(R.string.rewarded_ad_unit_id);
     }
 

@@ -26,7 +26,7 @@ public abstract class BaseServerRequest extends StringRequest {
                 .getString("base_url", "https://api.backend.example/") + url, listener, errorListener);
         packageName = context.getPackageName();
         timestamp = currentTimeSeconds();
-        clientId = ((App)context.getApplicationContext()).getStorageHelper().getUuid();
+        clientId = ((App)context.getApplicationContext()).getAnalytics().getUuid();
 
         String versionName = "";
         try {

@@ -102,7 +102,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
     private static final String TAG = "DeepCleaner";
 
-    public ArrayList<CacheEntry> countryList;
+    public ArrayList<CacheEntry> coolingItems;
     private boolean interReady;
     private InterstitialLoader interstitialAd;
     private boolean hasVisited;
@@ -189,7 +189,7 @@ public class MainActivity extends LocaleAwareActivity implements
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
     /** Navigate to the result screen, or recreate if the backstack is unavailable. */
-    private void navigateToResult(int itemsToClean) {
+    private void navigateToResult(int titleRes) {
         Backstack navigator = null;
         try {
             navigator = Navigator.getBackstack(this);
@@ -202,9 +202,9 @@ public class MainActivity extends LocaleAwareActivity implements
                 return;
             }
             if (navigator.getHistory().size() > 1) {
-                navigator.replaceTop(ResultKey.create(itemsToClean), 1);
+                navigator.replaceTop(ResultKey.create(titleRes), 1);
             } else {
-                navigator.goTo(ResultKey.create(itemsToClean));
+                navigator.goTo(ResultKey.create(titleRes));
             }
         } else {
             try {
@@ -245,9 +245,8 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     /** Read the first 100 entries from the package watcher. */
-    private void loadCountries() {
-        countryList = new ArrayList<>();
-        countryList = (ArrayList<CacheEntry>) ((App)
+    private void loadCoolingItems() {
+        coolingItems = (ArrayList<CacheEntry>) ((App)
                 getApplicationContext()).getCpuCooler()
                 .getTopItems(100);
     }
@@ -457,8 +456,8 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     /** Decide whether interstitial should be shown before result screen. */
-    private void showResult(int itemsToClean, boolean isSafe) {
-        Runnable showResultRunnable = () -> navigateToResult(itemsToClean);
+    private void showResult(int titleRes, boolean isSafe) {
+        Runnable showResultRunnable = () -> navigateToResult(titleRes);
         Bundle bundle = new Bundle();
         if (isSafe && interReady) {
             DebugLog.log(TAG, "Safe is " + isSafe);
@@ -529,7 +528,7 @@ public class MainActivity extends LocaleAwareActivity implements
             return;
         }
         splashInterstitial = new InterstitialLoader(this, this, getString(R.string.splash_inter));
-        splashInterstitial.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
+        splashInterstitial.loadInterstitial(true, new InterstitialLoader.InterstitialCallback() {
             @Override
             public void onAdShowing() {
 
@@ -547,16 +546,16 @@ public class MainActivity extends LocaleAwareActivity implements
         });
     }
 
-    private void openAction(String action, boolean goWhileCharging) {
+    private void openAction(String action, boolean afterRewarded) {
         Backstack navigator =
                 Navigator.getBackstack(this);
         if (navigator.getHistory().size() > 1) {
             navigator.replaceTop(
-                    ActionKey.create(action, goWhileCharging), 1
+                    ActionKey.create(action, afterRewarded), 1
             );
         } else {
             navigator.goTo(
-                    ActionKey.create(action, goWhileCharging)
+                    ActionKey.create(action, afterRewarded)
             );
         }
     }
@@ -637,7 +636,7 @@ public class MainActivity extends LocaleAwareActivity implements
             }
         }
     }
-    /** Destroy the loaded banner and optionally hide its container. */
+    /** Pause the loaded banner and optionally hide its container. */
     private void hideBanner(boolean premiumGranted) {
         if (bannerLoading) {
             bannerLoading = false;
@@ -675,9 +674,9 @@ public class MainActivity extends LocaleAwareActivity implements
     }
 
     /** Show the result screen, possibly after the interstitial. */
-    public void showResultFragment(int garbageSize, boolean adCanBeShown) {
+    public void showResultFragment(int titleRes, boolean adCanBeShown) {
         ((App) getApplicationContext()).getAnalytics().logEvent("try_show_result_fragment");
-        toolbar.post(() -> showResult(garbageSize, adCanBeShown));
+        toolbar.post(() -> showResult(titleRes, adCanBeShown));
     }
 
     @Override
@@ -766,8 +765,8 @@ public class MainActivity extends LocaleAwareActivity implements
         toolbar.post(this::openMain);
     }
 
-    public void showAction(String action, boolean goWhileCharging) {
-        toolbar.post(() -> openAction(action, goWhileCharging));
+    public void showAction(String action, boolean afterRewarded) {
+        toolbar.post(() -> openAction(action, afterRewarded));
     }
 
     @Override
@@ -857,7 +856,7 @@ public class MainActivity extends LocaleAwareActivity implements
         updateLanguageIcon();
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        loadCountries();
+        loadCoolingItems();
 
         initBilling();
         handleIntent(getIntent());
@@ -937,7 +936,7 @@ public class MainActivity extends LocaleAwareActivity implements
                 if (isPremium()) {
                     hideSplash();
                 } else {
-                    splashInterstitial.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
+                    splashInterstitial.loadInterstitial(true, new InterstitialLoader.InterstitialCallback() {
                         @Override
                         public void onAdShowing() {
 
@@ -1001,8 +1000,8 @@ public class MainActivity extends LocaleAwareActivity implements
             }
 
             @Override
-            public void onResult(final boolean partialAvailable) {
-                callback.onResult(partialAvailable);
+            public void onResult(final boolean earnedReward) {
+                callback.onResult(earnedReward);
             }
         });
     }
@@ -1070,7 +1069,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
 
     public interface ResultCallback {
-        void onResult(boolean canceled);
+        void onResult(boolean earnedReward);
     }
 
     /**

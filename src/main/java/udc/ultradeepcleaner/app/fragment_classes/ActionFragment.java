@@ -131,7 +131,7 @@ public class ActionFragment extends BaseFragment implements ActionHost {
                 return;
             }
 
-            adUtil.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
+            adUtil.loadInterstitial(true, new InterstitialLoader.InterstitialCallback() {
                 @Override public void onAdShowing() {
                     MainActivity activity = getMainActivity();
                     if (activity != null) {

@@ -106,7 +106,7 @@ public class EnergyCleanFragment extends Fragment {
         }
 
         if (!activity.isPremium()) {
-            activity.getInterstitialAd().loadInterstitial2(false, null);
+            activity.getInterstitialAd().loadInterstitial(false, null);
             ((App) activity.getApplicationContext()).getAdManager().preload();
         }
 

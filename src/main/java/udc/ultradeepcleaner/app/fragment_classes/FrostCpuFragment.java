@@ -68,7 +68,7 @@ public class FrostCpuFragment extends Fragment {
         app.getAnalytics().logEvent("cpu_cooling_start");
 
         if (!activity.isPremium()) {
-            activity.getInterstitialAd().loadInterstitial2(false, null);
+            activity.getInterstitialAd().loadInterstitial(false, null);
             app.getAdManager().preload();
         }
 
@@ -121,16 +121,14 @@ public class FrostCpuFragment extends Fragment {
 
         cpuMonitor = ((App) getContext().getApplicationContext()).getCpuCooler();
 
-        coolingItems = new ArrayList<>();
-
-        coolingItems = ((MainActivity) getActivity()).countryList;
+        coolingItems = ((MainActivity) getActivity()).coolingItems;
 
         counterPrefs = getContext().getSharedPreferences("Counter_Id", getContext().MODE_PRIVATE);
 
         frostButton.setOnClickListener(this::startCooling);
 
         adapter = new CacheAdapter(requireContext(), coolingItems);
-        listView = (ListView) rootView.findViewById(R.id.simpleListView);
+        listView = rootView.findViewById(R.id.simpleListView);
         listView.setAdapter(adapter);
 
         return rootView;

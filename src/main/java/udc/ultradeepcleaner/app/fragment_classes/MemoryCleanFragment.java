@@ -173,7 +173,7 @@ public class MemoryCleanFragment extends Fragment {
 
         if (!adDisabled) {
             InterstitialLoader adUtil = activity.getInterstitialAd();
-            adUtil.loadInterstitial2(false, null);
+            adUtil.loadInterstitial(false, null);
             app.getAdManager()
                     .preload();
         }
@@ -218,7 +218,7 @@ public class MemoryCleanFragment extends Fragment {
             return;
         }
 
-        adUtil.loadInterstitial2(true, new InterstitialLoader.InterstitialCallback() {
+        adUtil.loadInterstitial(true, new InterstitialLoader.InterstitialCallback() {
             @Override
             public void onAdShowing() {
                 if (getMainActivity() != null) {

@@ -63,7 +63,7 @@ public class SystemCleanFragment extends Fragment {
             return;
         }
         if (!activity.isPremium()) {
-            activity.getInterstitialAd().loadInterstitial2(false, null);
+            activity.getInterstitialAd().loadInterstitial(false, null);
             ((App) activity.getApplicationContext()).getAdManager().preload();
         }
         ((App) getActivity().getApplicationContext()).getAnalytics().logEvent("junk_cleaning_start");

@@ -49,14 +49,14 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         adUnitId = unitId;
         this.activity = baseAct;
         eventLogger = ((App) baseAct.getApplicationContext()).getAnalytics();
-        loadInterstitial2(false,null);
+        loadInterstitial(false,null);
     }
 
     private void onInterstitialDismissed() {
         if(listener != null) {
             listener.onAdClosed();
         }
-        loadInterstitial2(false, null);
+        loadInterstitial(false, null);
     }
 
     private void onLoadTimeout() {
@@ -108,7 +108,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
                 new Handler().postDelayed(() -> onInterstitialDismissed(), 100);
             }
         } else {
-            loadInterstitial2(true, listener);
+            loadInterstitial(true, listener);
         }
     }
 
@@ -124,7 +124,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
         }
     }
 
-    public void loadInterstitial2(boolean showAfterLoaded, InterstitialCallback callback) {
+    public void loadInterstitial(boolean showAfterLoaded, InterstitialCallback callback) {
         Log.d("DeepCleaner", "loadInterstitial(), showAfterLoaded=" + showAfterLoaded + " adUnit=" + adUnitId);
         if(!baseActivity.isEnabled()){
             Log.d("DeepCleaner", "loadInterstitial() called out of Lifecycle");
@@ -167,7 +167,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             Bundle retryBundle = new Bundle();
             retryBundle.putInt("retry", retryCount);
             eventLogger.logEventWithParams("inter_retrying_to_load", retryBundle);
-            loadInterstitial2(showWhenLoaded, listener);
+            loadInterstitial(showWhenLoaded, listener);
             Log.d("DeepCleaner", "Retrying to load ad " + retryCount + " time");
         } else {
             handler.removeCallbacksAndMessages(null);

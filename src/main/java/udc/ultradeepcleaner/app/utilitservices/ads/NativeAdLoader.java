@@ -60,7 +60,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
         MobileAds.initialize(context);
     }
 
-    private void loadAd2() {
+    private void loadAd() {
         if(retryCount == 0) {
             requestStartTime = System.currentTimeMillis();
             eventLogger.logEvent("admob_native_load_attempt");
@@ -120,10 +120,10 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
             eventLogger.logEventWithParams("admob_native_show_attempt", bundle);
             callback.renderAd(v, loadedAd);
             loadedAd = null;
-            loadAd2();
+            loadAd();
         } else {
             pendingRequests.add(new Pair<>(callback, container));
-            if(!loading) loadAd2();
+            if(!loading) loadAd();
         }
     }
 
@@ -141,7 +141,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
         eventLogger.logEventWithParams("admob_failed_load_native", bundle);
         if(errorCode != AdRequest.ERROR_CODE_INVALID_REQUEST && retryCount < 2) {
             retryCount++;
-            loadAd2();
+            loadAd();
             Log.d("DeepCleaner", "Retrying to load native ad " + retryCount + " time");
         } else {
             retryCount = 0;
@@ -172,7 +172,7 @@ public class NativeAdLoader extends AdListener implements NativeAd.OnNativeAdLoa
 
     public void preload() {
         if(loadedAd == null && !loading) {
-            loadAd2();
+            loadAd();
         }
     }
 }

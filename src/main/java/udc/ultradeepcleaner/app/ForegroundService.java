@@ -102,7 +102,7 @@ public class ForegroundService extends Service {
         builder.setSmallIcon(R.drawable.supr);
         builder.setSound(null);
         builder.setVibrate(null);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         builder.setContent(buildWidgetViews());
 

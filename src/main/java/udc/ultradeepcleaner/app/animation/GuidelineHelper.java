@@ -35,7 +35,7 @@ public class GuidelineHelper {
             line2.setLayoutParams(params);
         } else {
             // reference height for this aspect ratio; both guides are shifted by half of the cropped part
-            float widthRequiredForThisHeight = (float) (parent.getHeight() * 1500) / parent.getWidth();
+            float widthRequiredForThisHeight = parent.getHeight() * screenHeight / parent.getWidth();
             float realDebugZonePad = (appHeight - widthRequiredForThisHeight) / 2f;
 
             ConstraintLayout.LayoutParams params;

@@ -78,7 +78,7 @@ public class BoostMonitor {
         String myPackage = context.getApplicationContext().getPackageName();
         if (hasKillBackgroundProcesses()) {
             for (ApplicationInfo packageInfo : packages) {
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1 &&
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM &&
                         !packageInfo.packageName.equals(myPackage)) {
                     try {
                         activityManager.killBackgroundProcesses(packageInfo.packageName);

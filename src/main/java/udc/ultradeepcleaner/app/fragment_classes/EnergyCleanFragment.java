@@ -75,26 +75,26 @@ public class EnergyCleanFragment extends Fragment {
     private void setHourText(int hour, TextView textView) {
 
         if (hour % 100 <= 20 && hour % 100 == 1) {
-            textView.setText(hour + stripNewlines(getString(2131820730)));
+            textView.setText(hour + stripNewlines(getString(R.string.hour_one)));
         } else if (hour % 100 <= 20 && hour % 100 >= 2 && hour % 100 <= 4) {
-            textView.setText(hour + stripNewlines(getString(2131820630)));
+            textView.setText(hour + stripNewlines(getString(R.string.hours_few)));
         } else if (hour % 100 <= 20 && hour % 100 >= 11 && hour % 100 <= 14) {
-            textView.setText(hour + stripNewlines(getString(2131820618)));
+            textView.setText(hour + stripNewlines(getString(R.string.hours_many)));
         } else if (hour % 100 <= 20) {
-            textView.setText(hour + stripNewlines(getString(2131820618)));
+            textView.setText(hour + stripNewlines(getString(R.string.hours_many)));
         } else if (hour % 100 > 20 && hour % 10 == 1) {
-            textView.setText(hour + stripNewlines(getString(2131820730)));
+            textView.setText(hour + stripNewlines(getString(R.string.hour_one)));
         } else if (hour % 100 > 20 && hour % 10 >= 2 && hour % 10 <= 4) {
-            textView.setText(hour + stripNewlines(getString(2131820630)));
+            textView.setText(hour + stripNewlines(getString(R.string.hours_few)));
         } else if (hour % 100 > 20) {
-            textView.setText(hour + stripNewlines(getString(2131820618)));
+            textView.setText(hour + stripNewlines(getString(R.string.hours_many)));
         }
     }
 
     private void selectUltra(View v) {
-        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
-        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
-        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_on));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
         selectedMode = "ultra";
     }
 
@@ -126,9 +126,9 @@ public class EnergyCleanFragment extends Fragment {
     }
 
     private void selectNormal(View v) {
-        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
-        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
-        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_on));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
         selectedMode = "normal";
     }
 
@@ -144,16 +144,16 @@ public class EnergyCleanFragment extends Fragment {
     }
 
     private void selectExtreme(View v) {
-        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
-        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
-        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_on));
         selectedMode = "extreme";
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 绑定布局
-        View root = inflater.inflate(2131558453, container, false);
+        View root = inflater.inflate(R.layout.fragment_energy_clean, container, false);
 
         // 绑定 ButterKnife
         ButterKnife.bind(this, root);
@@ -165,9 +165,9 @@ public class EnergyCleanFragment extends Fragment {
         energyService = ((App) requireContext().getApplicationContext()).getBatterySaver();
 
         // 初始化按钮背景
-        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230976));
-        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
-        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), 2131230872));
+        normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_on));
+        ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
+        extremeButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.mode_off));
 
         // 默认选中普通模式
         selectedMode = "normal";

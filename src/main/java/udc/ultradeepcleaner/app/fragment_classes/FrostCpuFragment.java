@@ -85,20 +85,20 @@ public class FrostCpuFragment extends Fragment {
 
         if (isHot) {
             frostButton.setVisibility(View.VISIBLE);
-            temperatureText.setText(getString(2131820733));
+            temperatureText.setText(getString(R.string.temperature_hot));
 
             Intent serviceIntent = new Intent(getActivity(), ForegroundService.class);
             serviceIntent.putExtra("temperature", true);
         } else {
             frostButton.setVisibility(View.INVISIBLE);
-            temperatureText.setText(getString(2131820703));
-            Glide.with(rootView).load(2131230821).into(coolingProgressBack);
+            temperatureText.setText(getString(R.string.temperature_normal));
+            Glide.with(rootView).load(R.drawable.cooling_done).into(coolingProgressBack);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558451, container, false);
+        rootView = inflater.inflate(R.layout.fragment_frost_cpu, container, false);
 
 
         ButterKnife.bind(this, rootView);
@@ -107,7 +107,7 @@ public class FrostCpuFragment extends Fragment {
 
         View rootView2 = ((MainActivity) requireContext()).getWindow().getDecorView();
 
-        ViewGroup rootContainer = rootView2.findViewById(2131361948);
+        ViewGroup rootContainer = rootView2.findViewById(R.id.coordinator_main);
 
         Drawable windowBackground = rootView2.getBackground();
 

@@ -39,11 +39,11 @@ import udc.ultradeepcleaner.app.navigation_fragment.BaseFragment;
 public class MainFragment extends BaseFragment implements BillingManager.PurchaseListener {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131362029)
+    @BindView(R.id.content_pager)
     ViewPager viewPager;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131362154)
+    @BindView(R.id.bottom_navigation)
     CurvedBottomNavigationView navView;
 
     private BillingManager fragmentHost;

@@ -120,7 +120,7 @@ public class MemoryCleanFragment extends Fragment {
 
     private void setAdVisibility(boolean hiddenAd) {
         if (getActivity() != null) {
-            getMainActivity().showResultFragment(2131820660, !hiddenAd);
+            getMainActivity().showResultFragment(R.string.memory_result, !hiddenAd);
         }
     }
 

@@ -45,14 +45,14 @@ public class ResultFragment extends BaseFragment {
             resId = getArguments().getInt("action", 0);
         }
         if (resId == 0) {
-            resId = 2131820779;
+            resId = R.string.result_default;
         }
         return resId;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558457, parent, false);
+        View view = inflater.inflate(R.layout.fragment_result, parent, false);
         ButterKnife.bind(this, view);
         getApp().getAnalytics().logEvent("result_fragment_shown");
         int resId = 0;

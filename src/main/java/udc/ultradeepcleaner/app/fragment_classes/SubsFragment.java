@@ -76,11 +76,11 @@ public class SubsFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558458, parent, false);
+        View view = inflater.inflate(R.layout.fragment_subs, parent, false);
         ButterKnife.bind(this, view);
 
-        yearRadioButton.setButtonDrawable(2131230961);
-        weekRadioButton.setButtonDrawable(2131230962);
+        yearRadioButton.setButtonDrawable(R.drawable.radio_off);
+        weekRadioButton.setButtonDrawable(R.drawable.radio_on);
         subscriptionManager = ((MainActivity) requireActivity()).getBillingManager();
 
         float[] ratings = {5f, 5f, 5f};
@@ -114,8 +114,8 @@ public class SubsFragment extends BaseFragment
     }
 
     private void selectYearly(View view) {
-        yearRadioButton.setButtonDrawable(2131230962);
-        weekRadioButton.setButtonDrawable(2131230961);
+        yearRadioButton.setButtonDrawable(R.drawable.radio_on);
+        weekRadioButton.setButtonDrawable(R.drawable.radio_off);
         weeklySelected = false;
     }
 
@@ -128,8 +128,8 @@ public class SubsFragment extends BaseFragment
     }
 
     private void selectWeekly(View view) {
-        yearRadioButton.setButtonDrawable(2131230961);
-        weekRadioButton.setButtonDrawable(2131230962);
+        yearRadioButton.setButtonDrawable(R.drawable.radio_off);
+        weekRadioButton.setButtonDrawable(R.drawable.radio_on);
         weeklySelected = true;
     }
 
@@ -162,10 +162,10 @@ public class SubsFragment extends BaseFragment
     @Override
     public void onSkuDetailsLoaded(HashMap<String, String> prices) {
         if (prices.containsKey("weekly")) {
-            weeklyPrice.setText(getString(2131820777, prices.get("weekly")));
+            weeklyPrice.setText(getString(R.string.weekly_price, prices.get("weekly")));
         }
         if (prices.containsKey("yearly")) {
-            yearlyPrice.setText(getString(2131820778, prices.get("yearly")));
+            yearlyPrice.setText(getString(R.string.yearly_price, prices.get("yearly")));
         }
     }
 
@@ -229,7 +229,7 @@ public class SubsFragment extends BaseFragment
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View pagerElement = layoutInflater.inflate(2131558512, container, false);
+            View pagerElement = layoutInflater.inflate(R.layout.item_review, container, false);
 
             RatingBar rating = pagerElement.findViewById(R.id.rating);
             TextView authorName = pagerElement.findViewById(R.id.author_name);

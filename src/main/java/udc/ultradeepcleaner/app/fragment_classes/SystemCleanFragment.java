@@ -50,11 +50,11 @@ public class SystemCleanFragment extends Fragment {
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        casheText.setText(event.getFirst() + " " + getString(2131820784));
-        residualText.setText(event.getSecond() + " " + getString(2131820784));
-        temporaryText.setText(event.getThird() + " " + getString(2131820784));
-        garbageText.setText(event.getFourth() + " " + getString(2131820784));
-        busySystemText.setText(event.getTotal() + " " + getString(2131820784));
+        casheText.setText(event.getFirst() + " " + getString(R.string.size_unit));
+        residualText.setText(event.getSecond() + " " + getString(R.string.size_unit));
+        temporaryText.setText(event.getThird() + " " + getString(R.string.size_unit));
+        garbageText.setText(event.getFourth() + " " + getString(R.string.size_unit));
+        busySystemText.setText(event.getTotal() + " " + getString(R.string.size_unit));
     }
 
     private void startJunkCleaning(boolean success) {
@@ -90,7 +90,7 @@ public class SystemCleanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558459, parent, false);
+        View view = inflater.inflate(R.layout.fragment_system_clean, parent, false);
         ButterKnife.bind(this, view);
         progressHelper.attach(progressBarTopGuidelineJunk, progressBarBottomGuidelineJunk, backgroundJunk);
         scanner = ((App) getContext().getApplicationContext()).getJunkCleaner();

@@ -108,7 +108,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder.setAutoCancel(true);
             builder.setWhen(when);
             builder.setContentIntent(pendingIntent);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setDefaults(3);
         }
 

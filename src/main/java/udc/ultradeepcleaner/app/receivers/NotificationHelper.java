@@ -145,7 +145,7 @@ public class NotificationHelper {
             builder.setContent(contentView);
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setDefaults(3);
         }
 

@@ -195,8 +195,8 @@ public class CleaningTest {
         List<int[]> estimates = new ArrayList<>();
         ActionController energy = app().getBatterySaver();
         AppRunner.battery(10, 300);
-        energy.addListener("test", (status, minutesLeft) -> estimates.add(new int[]{status.getNormalCount(),
-                status.getUltraCount(), status.getExtremeCount(), minutesLeft}));
+        energy.addListener("test", (status, minutesLeft) -> estimates.add(new int[]{status.getNormalMinutes(),
+                status.getUltraMinutes(), status.getExtremeMinutes(), minutesLeft}));
         energy.applyExtreme();
         assertArrayEquals(new int[]{69, 84, 108, 60}, estimates.get(0));
         assertEquals(108, estimates.get(1)[3]);

@@ -616,10 +616,10 @@ public class MainActivity extends LocaleAwareActivity implements
             Log.d("FirebaseMes", "onNewIntent1: " + intent.getStringExtra("url"));
             ((App) getApplicationContext()).getAnalytics().logEvent("opened_push_url");
             String url = intent.getStringExtra("url");
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setData(Uri.parse(url));
             try {
-                startActivity(intent1);
+                startActivity(viewIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

@@ -137,28 +137,15 @@ public class ActionController {
             this.extreme = extreme;
         }
 
-        // The battery page turns these into hours (value / 60), the mode screen into minutes.
-        public int getNormalSeconds() {
+        public int getNormalMinutes() {
             return normal;
         }
 
-        public int getUltraSeconds() {
+        public int getUltraMinutes() {
             return ultra;
         }
 
-        public int getExtremeSeconds() {
-            return extreme;
-        }
-
-        public int getNormalCount() {
-            return normal;
-        }
-
-        public int getUltraCount() {
-            return ultra;
-        }
-
-        public int getExtremeCount() {
+        public int getExtremeMinutes() {
             return extreme;
         }
     }

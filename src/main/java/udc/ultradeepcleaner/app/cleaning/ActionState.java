@@ -105,41 +105,41 @@ public class ActionState {
 
     public interface ProgressListener {
         /* percent done and source path of the current package */
-        void onProgress(int p, String info);
+        void onProgress(int percent, String sourcePath);
         /* job done */
         void onComplete();
     }
 
     public static class JunkEvent {
 
-        private final int first, second, third, fourth;
+        private final int cache, residual, temporary, garbage;
 
-        public JunkEvent(int first, int second, int third, int fourth) {
-            this.first = first;
-            this.second = second;
-            this.third = third;
-            this.fourth = fourth;
+        public JunkEvent(int cache, int residual, int temporary, int garbage) {
+            this.cache = cache;
+            this.residual = residual;
+            this.temporary = temporary;
+            this.garbage = garbage;
         }
 
         public int getTotal() {
             return
-                    first + second + third + fourth;
+                    cache + residual + temporary + garbage;
         }
 
-        public int getFirst() {
-            return first;
+        public int getCache() {
+            return cache;
         }
 
-        public int getSecond() {
-            return second;
+        public int getResidual() {
+            return residual;
         }
 
-        public int getThird() {
-            return third;
+        public int getTemporary() {
+            return temporary;
         }
 
-        public int getFourth() {
-            return fourth;
+        public int getGarbage() {
+            return garbage;
         }
     }
 }

@@ -71,7 +71,7 @@ public class BoostMonitor {
     }
 
     public int boost() {
-        long bytes = getUsedMemoryMb();
+        long usedMb = getUsedMemoryMb();
         PackageManager packageManager = context.getPackageManager();
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -90,8 +90,8 @@ public class BoostMonitor {
         if (!boosting) {
             // freed memory: the reading shown before the kills less a fresh one after them
             cachedUsedMb = 0;
-            int value = (int) (bytes - getUsedMemoryMb());
-            cachedUsedMb = bytes;
+            int value = (int) (usedMb - getUsedMemoryMb());
+            cachedUsedMb = usedMb;
             if (value <= 0) {
                 int size = (int) (getTotalMemoryMb() / 10);
                 if (size <= 0) size = 1;

@@ -42,13 +42,13 @@ public class ActionEnergyFragment extends BaseFragment {
         String mode = getArguments().getString("mode");
 
         if (mode.equals("normal")) {
-            showRemaining(energyStatus.getNormalCount() - increaseAmount, minutesText, increaseText, minutes);
+            showRemaining(energyStatus.getNormalMinutes() - increaseAmount, minutesText, increaseText, minutes);
         }
         if (mode.equals("extreme")) {
-            showRemaining(energyStatus.getExtremeCount() - increaseAmount, minutesText, increaseText, minutes);
+            showRemaining(energyStatus.getExtremeMinutes() - increaseAmount, minutesText, increaseText, minutes);
         }
         if (mode.equals("ultra")) {
-            showRemaining(energyStatus.getUltraCount() - increaseAmount, minutesText, increaseText, minutes);
+            showRemaining(energyStatus.getUltraMinutes() - increaseAmount, minutesText, increaseText, minutes);
         }
     }
 
@@ -130,7 +130,7 @@ public class ActionEnergyFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        actionController.addListener("energyAction", (status, progress) -> onActionUpdate(status, progress));
+        actionController.addListener("energyAction", (status, minutesLeft) -> onActionUpdate(status, minutesLeft));
     }
 
     @Override

@@ -59,9 +59,9 @@ public class EnergyCleanFragment extends Fragment {
             return;
         }
 
-        setHourText(Math.round(st.getNormalSeconds() / 60), normalHourText);
-        setHourText(Math.round(st.getUltraSeconds() / 60), ultraHourText);
-        setHourText(Math.round(st.getExtremeSeconds() / 60), extremeHourText);
+        setHourText(Math.round(st.getNormalMinutes() / 60), normalHourText);
+        setHourText(Math.round(st.getUltraMinutes() / 60), ultraHourText);
+        setHourText(Math.round(st.getExtremeMinutes() / 60), extremeHourText);
         setHourText(Math.round(work / 60), hoursWork);
     }
 

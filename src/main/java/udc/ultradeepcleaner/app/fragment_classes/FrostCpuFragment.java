@@ -77,7 +77,7 @@ public class FrostCpuFragment extends Fragment {
         editor.putInt("Counter", counter + 1);
         editor.commit();
 
-        ((MainActivity) getActivity()).showAction("frost_Id_String", false);
+        activity.showAction("frost_Id_String", false);
     }
 
     private void showTemperature(float temperature, boolean isHot) {
@@ -105,11 +105,11 @@ public class FrostCpuFragment extends Fragment {
 
         guidelineHelper.attach(progressBarTopGuidelineCooling, progressBarBottomGuidelineCooling, backgroundCooling);
 
-        View rootView2 = ((MainActivity) requireContext()).getWindow().getDecorView();
+        View decorView = ((MainActivity) requireContext()).getWindow().getDecorView();
 
-        ViewGroup rootContainer = rootView2.findViewById(R.id.coordinator_main);
+        ViewGroup rootContainer = decorView.findViewById(R.id.coordinator_main);
 
-        Drawable windowBackground = rootView2.getBackground();
+        Drawable windowBackground = decorView.getBackground();
 
         if (blurView != null) {
             blurView.setupWith(rootContainer)

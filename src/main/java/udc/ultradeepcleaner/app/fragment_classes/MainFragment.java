@@ -46,7 +46,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     @BindView(R.id.bottom_navigation)
     CurvedBottomNavigationView navView;
 
-    private BillingManager fragmentHost;
+    private BillingManager billingManager;
 
     private PageFragmentAdapter pagerAdapter;
 
@@ -141,11 +141,11 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         }
     }
 
-    private void registerFragmentHost() {
-        fragmentHost = ((MainActivity) requireActivity()).getBillingManager();
+    private void registerBillingListener() {
+        billingManager = ((MainActivity) requireActivity()).getBillingManager();
 
         if(getMainActivity().isPremium()) onPremiumGranted();
-        fragmentHost.addListener(this);
+        billingManager.addListener(this);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         setupBottomNav();
         setupViewPager();
 
-        registerFragmentHost();
+        registerBillingListener();
         checkWidgetPrompt();
         return v;
     }
@@ -320,7 +320,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        fragmentHost.removeListener(this);
+        billingManager.removeListener(this);
     }
 
     @Override

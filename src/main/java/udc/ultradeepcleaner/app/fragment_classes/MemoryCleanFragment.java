@@ -55,7 +55,7 @@ public class MemoryCleanFragment extends Fragment {
     Space progressBarTopGuidelineMemory;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.total_memory)
-    TextView TotalMemory;
+    TextView totalMemoryText;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.busy_mem_text)
     TextView busyMemoryText;
@@ -79,11 +79,7 @@ public class MemoryCleanFragment extends Fragment {
     private SharedPreferences counterPrefs;
     private ViewPager viewPager;
 
-    private BoostMonitor memoryInfo;
-
-    public MemoryCleanFragment() {
-        new Handler();
-    }
+    private BoostMonitor boostMonitor;
 
     private void finishCleaning(boolean adDisabled) {
         if (getContext() == null) {
@@ -118,7 +114,7 @@ public class MemoryCleanFragment extends Fragment {
     }
 
 
-    private void setAdVisibility(boolean hiddenAd) {
+    private void showResult(boolean hiddenAd) {
         if (getActivity() != null) {
             getMainActivity().showResultFragment(R.string.memory_result, !hiddenAd);
         }
@@ -139,22 +135,22 @@ public class MemoryCleanFragment extends Fragment {
         memoryViewHelper.attach(progressBarTopGuidelineMemory, progressBarBottomGuidelineMemory, background);
 
         viewPager = requireActivity().findViewById(R.id.content_pager);
-        memoryInfo = ((App) requireContext().getApplicationContext()).getBoostMonitor();
+        boostMonitor = ((App) requireContext().getApplicationContext()).getBoostMonitor();
 
-        long usedMemory = memoryInfo.getUsedMemoryMb();
-        long freeMemory = memoryInfo.getTotalMemoryMb();
-        long busyMemoryPercent = percentUsed(usedMemory, freeMemory);
-        busyMemoryText.setText(memoryInfo.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
+        long usedMemory = boostMonitor.getUsedMemoryMb();
+        long totalMemoryMb = boostMonitor.getTotalMemoryMb();
+        long busyMemoryPercent = percentUsed(usedMemory, totalMemoryMb);
+        busyMemoryText.setText(boostMonitor.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
         usedRamText.setText(busyMemoryPercent + getString(R.string.percent));
 
         counterPrefs = requireContext().getSharedPreferences("Counter_Id", Context.MODE_PRIVATE);
 
-        if (memoryInfo.getTotalMemoryMb() > 1000L) {
-            double totalMemory = (double) memoryInfo.getTotalMemoryMb() / 1000.0;
+        if (boostMonitor.getTotalMemoryMb() > 1000L) {
+            double totalMemory = (double) boostMonitor.getTotalMemoryMb() / 1000.0;
             DecimalFormat decimalFormat = new DecimalFormat("##.0");
-            TotalMemory.setText(decimalFormat.format(totalMemory) + getString(R.string.Gigabytes));
+            totalMemoryText.setText(decimalFormat.format(totalMemory) + getString(R.string.Gigabytes));
         } else {
-            TotalMemory.setText(memoryInfo.getTotalMemoryMb() + getString(R.string.Megabytes));
+            totalMemoryText.setText(boostMonitor.getTotalMemoryMb() + getString(R.string.Megabytes));
         }
 
         memoryButton.setOnClickListener(v -> onCleanClick(v));
@@ -188,14 +184,14 @@ public class MemoryCleanFragment extends Fragment {
         int counter = counterPrefs.getInt("Counter", 0);
         counterPrefs.edit().putInt("Counter", ++counter).apply();
 
-        ((MainActivity) getActivity()).onOverlayOpened();
-        ((MainActivity) getActivity()).setPremiumEnabled(false);
+        activity.onOverlayOpened();
+        activity.setPremiumEnabled(false);
         progressBarMemory.cancelAnimation();
         progressBarMemory.playAnimation();
         progressBarMemory.loop(true);
 
         startCountdown(false);
-        memoryInfo.boost();
+        boostMonitor.boost();
     }
 
     private MainActivity getMainActivity() {
@@ -205,7 +201,7 @@ public class MemoryCleanFragment extends Fragment {
     private void showInterstitial(boolean adDisabled) {
 
         if (adDisabled) {
-            setAdVisibility(true);
+            showResult(true);
             return;
         }
 
@@ -214,7 +210,7 @@ public class MemoryCleanFragment extends Fragment {
         if (adUtil == null) {
             FirebaseCrashlytics.getInstance()
                     .recordException(new IllegalStateException("MemoryCleanFragment.showInterstitial() - adUtil is null"));
-            setAdVisibility(true);
+            showResult(true);
             return;
         }
 
@@ -228,7 +224,7 @@ public class MemoryCleanFragment extends Fragment {
 
             @Override
             public void onAdFailed() {
-                setAdVisibility(false);
+                showResult(false);
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).onOverlayClosed();
                     ((MainActivity) getActivity()).setPremiumEnabled(true);
@@ -239,7 +235,7 @@ public class MemoryCleanFragment extends Fragment {
 
             @Override
             public void onAdClosed() {
-                setAdVisibility(false);
+                showResult(false);
 
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).onOverlayClosed();
@@ -267,9 +263,9 @@ public class MemoryCleanFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (getContext() == null) return;
-                usedRamText.setText(percentUsed(memoryInfo.getUsedMemoryMb(), memoryInfo.getTotalMemoryMb())
+                usedRamText.setText(percentUsed(boostMonitor.getUsedMemoryMb(), boostMonitor.getTotalMemoryMb())
                         + " " + getString(R.string.percent));
-                busyMemoryText.setText(memoryInfo.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
+                busyMemoryText.setText(boostMonitor.getUsedMemoryMb() + " " + getString(R.string.Megabytes));
                 finishCleaning(adDisabled);
             }
         }.start();

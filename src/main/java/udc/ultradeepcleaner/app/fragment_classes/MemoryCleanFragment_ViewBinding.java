@@ -20,7 +20,7 @@ public class MemoryCleanFragment_ViewBinding implements Unbinder {
         target.progressBarMemory = Utils.findRequiredViewAsType(source, R.id.pb_memory, "field 'progressBarMemory'", LottieAnimationView.class);
         target.memoryButton = Utils.findRequiredViewAsType(source, R.id.button_clear, "field 'memoryButton'", Button.class);
         target.usedRamText = Utils.findRequiredViewAsType(source, R.id.used_ram, "field 'usedRamText'", TextView.class);
-        target.TotalMemory = Utils.findRequiredViewAsType(source, R.id.total_memory, "field 'TotalMemory'", TextView.class);
+        target.totalMemoryText = Utils.findRequiredViewAsType(source, R.id.total_memory, "field 'totalMemoryText'", TextView.class);
         target.busyMemoryText = Utils.findRequiredViewAsType(source, R.id.busy_mem_text, "field 'busyMemoryText'", TextView.class);
         target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
         target.memoryLeftInfo = Utils.findRequiredViewAsType(source, R.id.button_info_left, "field 'memoryLeftInfo'", ImageView.class);

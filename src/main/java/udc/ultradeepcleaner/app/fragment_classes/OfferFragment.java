@@ -107,12 +107,12 @@ public class OfferFragment extends BaseFragment implements BackPressListener, Bi
     @Override
     public void onSkuDetailsLoaded(HashMap<String, String> productPriceMap) {
         if (productPriceMap.containsKey(YEAR_PRODUCT)) {
-            String SkuDetails = productPriceMap.get(YEAR_PRODUCT);
-            oldPrice.setText(getString(R.string.price, SkuDetails));
+            String price = productPriceMap.get(YEAR_PRODUCT);
+            oldPrice.setText(getString(R.string.price, price));
         }
         if (productPriceMap.containsKey(OFFER_PRODUCT)) {
-            String SkuDetails = productPriceMap.get(OFFER_PRODUCT);
-            actualPrice.setText(getString(R.string.price, SkuDetails));
+            String price = productPriceMap.get(OFFER_PRODUCT);
+            actualPrice.setText(getString(R.string.price, price));
         }
     }
 

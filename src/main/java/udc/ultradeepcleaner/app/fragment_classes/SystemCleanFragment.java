@@ -50,10 +50,10 @@ public class SystemCleanFragment extends Fragment {
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        casheText.setText(event.getFirst() + " " + getString(R.string.size_unit));
-        residualText.setText(event.getSecond() + " " + getString(R.string.size_unit));
-        temporaryText.setText(event.getThird() + " " + getString(R.string.size_unit));
-        garbageText.setText(event.getFourth() + " " + getString(R.string.size_unit));
+        casheText.setText(event.getCache() + " " + getString(R.string.size_unit));
+        residualText.setText(event.getResidual() + " " + getString(R.string.size_unit));
+        temporaryText.setText(event.getTemporary() + " " + getString(R.string.size_unit));
+        garbageText.setText(event.getGarbage() + " " + getString(R.string.size_unit));
         busySystemText.setText(event.getTotal() + " " + getString(R.string.size_unit));
     }
 
@@ -66,7 +66,7 @@ public class SystemCleanFragment extends Fragment {
             activity.getInterstitialAd().loadInterstitial(false, null);
             ((App) activity.getApplicationContext()).getAdManager().preload();
         }
-        ((App) getActivity().getApplicationContext()).getAnalytics().logEvent("junk_cleaning_start");
+        ((App) activity.getApplicationContext()).getAnalytics().logEvent("junk_cleaning_start");
 
         // Count how many times junk cleaning has been started
         int counter = counterPrefs.getInt("Counter", 0);
@@ -74,7 +74,7 @@ public class SystemCleanFragment extends Fragment {
         counterEditor.putInt("Counter",counter + 1);
         counterEditor.commit();
 
-        ((MainActivity) getActivity()).showAction("System_Id_String", success);
+        activity.showAction("System_Id_String", success);
     }
 
     private void onStartClicked(View view) {

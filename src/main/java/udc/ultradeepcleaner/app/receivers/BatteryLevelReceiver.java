@@ -18,13 +18,13 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("BatteryReceive","onReceive: ");
 
-        int i = intent.getIntExtra("level", -1);
-        int j = intent.getIntExtra("scale", -1);
-        float f2 = (float) (i * 100) / j;
+        int level = intent.getIntExtra("level", -1);
+        int scale = intent.getIntExtra("scale", -1);
+        float percent = (float) (level * 100) / scale;
 
         ReceiverPrefs prefs = new ReceiverPrefs(context);
-        boolean timePassed30 = (System.currentTimeMillis() - prefs.getLastAlertTime()) >= ReceiverPrefs.ONE_DAY_MILLIS;
-        boolean timePassed20 = (System.currentTimeMillis() - prefs.getLastBatteryAlertTime()) >= ReceiverPrefs.ONE_DAY_MILLIS;
+        boolean timePassed30 = (System.currentTimeMillis() - prefs.getBatteryAlertTime30()) >= ReceiverPrefs.ONE_DAY_MILLIS;
+        boolean timePassed20 = (System.currentTimeMillis() - prefs.getBatteryAlertTime20()) >= ReceiverPrefs.ONE_DAY_MILLIS;
 
         // No battery alerts during the first hour after install
         SharedPreferences prefs2 = context.getSharedPreferences("MyLanguage", Context.MODE_PRIVATE);
@@ -32,12 +32,12 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
         boolean firstHour = System.currentTimeMillis() - first_install_date < TimeUnit.HOURS.toMillis(1);
 
 
-        if (f2 > 30) {
+        if (percent > 30) {
             prefs.setExtremeNotificationEnabled(true);
             prefs.setUltraNotificationEnabled(true);
         }
 
-        if (f2 > 20 && f2 <= 30 && prefs.isUltraNotificationEnabled() && timePassed30 && !firstHour) {
+        if (percent > 20 && percent <= 30 && prefs.isUltraNotificationEnabled() && timePassed30 && !firstHour) {
             NotificationHelper nh = new NotificationHelper();
             nh.showSimpleNotification(context, R.array.battery_30, NotificationHelper.NotificationType.BATTERY_30);
 
@@ -45,7 +45,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
             prefs.setBatteryAlertTime30(System.currentTimeMillis());
         }
 
-        if (f2 <= 20 && prefs.isExtremeNotificationEnabled() && timePassed20 && !firstHour) {
+        if (percent <= 20 && prefs.isExtremeNotificationEnabled() && timePassed20 && !firstHour) {
             NotificationHelper nh = new NotificationHelper();
             nh.showSimpleNotification(context, R.array.battery_20, NotificationHelper.NotificationType.BATTERY_20);
             prefs.setExtremeNotificationEnabled(false);

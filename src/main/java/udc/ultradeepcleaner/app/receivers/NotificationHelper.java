@@ -153,15 +153,15 @@ public class NotificationHelper {
 
         if (notificationManager != null) {
             new Handler().postDelayed(() -> {
-                int notificationId2 = new Random().nextInt(30000);
+                int notificationId = new Random().nextInt(30000);
 
                 // Battery notifications share one fixed id so they replace each other
                 if (type != null) {
                     if (type == NotificationType.BATTERY_CHARGING || type == NotificationType.BATTERY_20 || type == NotificationType.BATTERY_30) {
-                        notificationId2 = 25156;
+                        notificationId = 25156;
                     }
                 }
-                notificationManager.notify(notificationId2, finalBuilder.build());
+                notificationManager.notify(notificationId, finalBuilder.build());
             }, 500);
         }
 

@@ -33,7 +33,7 @@ public class ReceiverPrefs {
         prefs().edit().putBoolean("extreme_receiver_notification", enabled).apply();
     }
 
-    public long getLastAlertTime() {
+    public long getBatteryAlertTime30() {
         return prefs().getLong("receiver_prefs", 0L);
     }
 
@@ -41,7 +41,7 @@ public class ReceiverPrefs {
         prefs().edit().putLong("receiver_prefs", time).apply();
     }
 
-    public long getLastBatteryAlertTime() {
+    public long getBatteryAlertTime20() {
         return prefs().getLong("battery_alert_time_20", 0L);
     }
 

@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class AnalyticsHelper {
@@ -46,10 +44,5 @@ public class AnalyticsHelper {
 
     public void logEventWithParams(String eventName, Bundle params) {
         analytics.logEvent(eventName, params);
-
-        Map<String, Object> map = new HashMap<>();
-        for (String key : params.keySet()) {
-            map.put(key, params.get(key) != null ? params.get(key) : "null");
-        }
     }
 }

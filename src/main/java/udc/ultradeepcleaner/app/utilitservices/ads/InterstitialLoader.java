@@ -40,15 +40,15 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
     private boolean loading = false;
     private boolean showWhenLoaded;
     private static final long timeoutMillis = TimeUnit.SECONDS.toMillis(10L);
-    private final ConditionCheck baseActivity;
+    private final ConditionCheck conditionCheck;
     private final Handler handler = new Handler();
     private final String adUnitId;
 
-    public InterstitialLoader(final Activity baseAct, final ConditionCheck activity, final String unitId) {
-        baseActivity = activity;
+    public InterstitialLoader(final Activity activity, final ConditionCheck conditionCheck, final String unitId) {
+        this.conditionCheck = conditionCheck;
         adUnitId = unitId;
-        this.activity = baseAct;
-        eventLogger = ((App) baseAct.getApplicationContext()).getAnalytics();
+        this.activity = activity;
+        eventLogger = ((App) activity.getApplicationContext()).getAnalytics();
         loadInterstitial(false,null);
     }
 
@@ -72,7 +72,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
             {
                 listener.onAdShowing();
             }
-            if(baseActivity.isEnabled()) {
+            if(conditionCheck.isEnabled()) {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
@@ -126,7 +126,7 @@ public class InterstitialLoader extends InterstitialAdLoadCallback {
 
     public void loadInterstitial(boolean showAfterLoaded, InterstitialCallback callback) {
         Log.d("DeepCleaner", "loadInterstitial(), showAfterLoaded=" + showAfterLoaded + " adUnit=" + adUnitId);
-        if(!baseActivity.isEnabled()){
+        if(!conditionCheck.isEnabled()){
             Log.d("DeepCleaner", "loadInterstitial() called out of Lifecycle");
             return;
         }

@@ -67,15 +67,15 @@ public class RequestSender {
         analytics.logEventWithParams("error_sending_token_device", bundle);
     }
 
-    public void sendStatistic(String clientToken, String serverKey, String eventType, Double eventValue, Bundle eventParams,
+    public void sendStatistic(String conversionId, String serverKey, String eventType, Double eventValue, Bundle eventParams,
                               Runnable onSuccess, Runnable onFailure) {
-        if (clientToken == null || clientToken.isEmpty()) {
+        if (conversionId == null || conversionId.isEmpty()) {
             return;
         }
 
         StatisticRequest request = new StatisticRequest(
             context,
-            clientToken,
+            conversionId,
             serverKey,
             eventType,
             eventValue,
@@ -116,8 +116,8 @@ public class RequestSender {
         requestQueue.add(pushTokenRequest);
     }
 
-    public void sendStatisticSimple(String clientToken, String serverKey, String message, Runnable onSuccess, Runnable onFailure) {
-        sendStatistic(clientToken, serverKey, message, null, null, onSuccess, onFailure);
+    public void sendStatisticSimple(String conversionId, String serverKey, String eventType, Runnable onSuccess, Runnable onFailure) {
+        sendStatistic(conversionId, serverKey, eventType, null, null, onSuccess, onFailure);
     }
 
     public void registerSubscription(

@@ -11,21 +11,21 @@ import org.json.JSONObject;
 
 public class StatisticRequest extends BaseServerRequest {
 
-    private final String clientToken;
+    private final String conversionId;
     private final String serverKey;
     private final String eventType;
     private final Double eventValue;
     private final Bundle eventParams;
 
-    public StatisticRequest(Context context, String clientToken, String serverKey, String eventType, Double eventValue, Bundle eventParams,
+    public StatisticRequest(Context context, String conversionId, String serverKey, String eventType, Double eventValue, Bundle eventParams,
                             Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(context, "device-usage-statistic", listener, errorListener);
-        this.clientToken = clientToken;
+        this.conversionId = conversionId;
         this.serverKey = serverKey;
         this.eventType = eventType;
         this.eventValue = eventValue;
         this.eventParams = eventParams;
-        Log.d("NativeLib", "StatisticRequest: " + clientToken);
+        Log.d("NativeLib", "StatisticRequest: " + conversionId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class StatisticRequest extends BaseServerRequest {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("conversionId", new StatNatLibrary().process(clientToken, timestamp, clientId));
+            jsonObject.put("conversionId", new StatNatLibrary().process(conversionId, timestamp, clientId));
             jsonObject.put("eventType", eventType);
             if (serverKey != null) {
                 jsonObject.put("serverKey", serverKey);

@@ -53,13 +53,13 @@ public class App extends Application implements LifecycleObserver {
     private BoostMonitor boostMonitor;
     private AnalyticsHelper analytics;
     private RemoteConfigWrapper remoteConfig;
-    private NativeAdLoader adManager;
+    private NativeAdLoader nativeAdLoader;
 
-    public NativeAdLoader getAdManager() {
-        if (adManager == null) {
-            adManager = new NativeAdLoader(this);
+    public NativeAdLoader getNativeAdLoader() {
+        if (nativeAdLoader == null) {
+            nativeAdLoader = new NativeAdLoader(this);
         }
-        return adManager;
+        return nativeAdLoader;
     }
 
 

@@ -838,7 +838,7 @@ public class MainActivity extends LocaleAwareActivity implements
 
         ButterKnife.bind(this);
 
-        ((App) getApplicationContext()).getAdManager();
+        ((App) getApplicationContext()).getNativeAdLoader();
         rewardedAdManager = new RewardedAdManager(this);
         rewardedAdHelper = new RewardedAdHelper(this, rewardedAdManager);
         rateDialog = new RateDialog(this);

@@ -107,7 +107,7 @@ public class EnergyCleanFragment extends Fragment {
 
         if (!activity.isPremium()) {
             activity.getInterstitialAd().loadInterstitial(false, null);
-            ((App) activity.getApplicationContext()).getAdManager().preload();
+            ((App) activity.getApplicationContext()).getNativeAdLoader().preload();
         }
 
         if (!energyService.isRunning()) {

@@ -69,7 +69,7 @@ public class FrostCpuFragment extends Fragment {
 
         if (!activity.isPremium()) {
             activity.getInterstitialAd().loadInterstitial(false, null);
-            app.getAdManager().preload();
+            app.getNativeAdLoader().preload();
         }
 
         int counter = counterPrefs.getInt("Counter", 0);

@@ -174,9 +174,9 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
 
     private void onOpenDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            App outApp = getApp();
-            if(outApp != null) {
-                outApp.getAnalytics().logEvent("widget_opened_again");
+            App app = getApp();
+            if(app != null) {
+                app.getAnalytics().logEvent("widget_opened_again");
             }
             saveNotifyPreference(false);
 
@@ -187,14 +187,14 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
     }
 
     private SharedPreferences getNotifyPreferences() {
-        Activity outActivity = getActivity();
-        return (outActivity == null) ? null : outActivity.getSharedPreferences("NOTIFY", Context.MODE_PRIVATE);
+        Activity activity = getActivity();
+        return (activity == null) ? null : activity.getSharedPreferences("NOTIFY", Context.MODE_PRIVATE);
     }
 
     private void saveNotifyPreference(boolean save) {
-        SharedPreferences outPrefs = getNotifyPreferences();
-        if(outPrefs != null) {
-            outPrefs.edit().putBoolean("notify101", save).apply();
+        SharedPreferences prefs = getNotifyPreferences();
+        if(prefs != null) {
+            prefs.edit().putBoolean("notify101", save).apply();
         }
     }
 
@@ -208,31 +208,31 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
             }
         };
 
-        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
-        outBuilder.setMessage(getResources().getString(R.string.widget_alert_close));
-        outBuilder.setPositiveButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
-        outBuilder.setNegativeButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
-        outBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
+        builder.setMessage(getResources().getString(R.string.widget_alert_close));
+        builder.setPositiveButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
+        builder.setNegativeButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
+        builder.show();
     }
 
     private void showOpenWidgetDialog() {
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> onOpenDialogClick(dialog, which);
 
-        AlertDialog.Builder outBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
-        outBuilder.setMessage(getResources().getString(R.string.widget_alert_message));
-        outBuilder.setPositiveButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
-        outBuilder.setNegativeButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
-        outBuilder.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
+        builder.setMessage(getResources().getString(R.string.widget_alert_message));
+        builder.setPositiveButton(getResources().getString(R.string.widget_alert_ok), onClickListener);
+        builder.setNegativeButton(getResources().getString(R.string.widget_alert_cancel), onClickListener);
+        builder.show();
     }
 
     private void checkWidgetPrompt() {
-        App outApp = getApp();
-        if(outApp == null) return;
+        App app = getApp();
+        if(app == null) return;
 
-        outApp.getAnalytics().logEvent("show_widget");
+        app.getAnalytics().logEvent("show_widget");
 
-        SharedPreferences outPreferences = getNotifyPreferences();
-        boolean closed = (outPreferences == null) ? true : outPreferences.getBoolean("notify101", false);
+        SharedPreferences prefs = getNotifyPreferences();
+        boolean closed = (prefs == null) ? true : prefs.getBoolean("notify101", false);
 
         if (!closed) {
             new Handler().postDelayed(() -> startWidgetService(), 1000);
@@ -285,7 +285,7 @@ public class MainFragment extends BaseFragment implements BillingManager.Purchas
         };
 
         navView.setMenuItems(items, 0);
-        navView.setOnMenuItemClickListener((jsNavItem, integer) -> onNavItemSelected(jsNavItem, integer));
+        navView.setOnMenuItemClickListener((item, index) -> onNavItemSelected(item, index));
     }
 
     public void showNavView() {

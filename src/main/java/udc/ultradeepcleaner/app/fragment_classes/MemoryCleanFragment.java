@@ -170,7 +170,7 @@ public class MemoryCleanFragment extends Fragment {
         if (!adDisabled) {
             InterstitialLoader adUtil = activity.getInterstitialAd();
             adUtil.loadInterstitial(false, null);
-            app.getAdManager()
+            app.getNativeAdLoader()
                     .preload();
         }
 

@@ -62,7 +62,7 @@ public class ResultFragment extends BaseFragment {
         if (resId != 0) {
             resultTitle.setText(resId);
         }
-        getApp().getAdManager().getAdView(this::addNativeAd, nativeContainer);
+        getApp().getNativeAdLoader().getAdView(this::addNativeAd, nativeContainer);
         return view;
     }
 

@@ -64,7 +64,7 @@ public class SystemCleanFragment extends Fragment {
         }
         if (!activity.isPremium()) {
             activity.getInterstitialAd().loadInterstitial(false, null);
-            ((App) activity.getApplicationContext()).getAdManager().preload();
+            ((App) activity.getApplicationContext()).getNativeAdLoader().preload();
         }
         ((App) activity.getApplicationContext()).getAnalytics().logEvent("junk_cleaning_start");
 

@@ -35,10 +35,6 @@ public class PushClickRequest extends BaseServerRequest {
     // Signs the JSON payload with the request's timestamp and client id via the native library.
     @Override
     protected String computeHash() {
-
-        final String payload = buildPayload();
-        final StatNatLibrary sl = new StatNatLibrary();
-        final String hashString = sl.processLight(payload, timestamp, clientId);
-        return hashString;
+        return new StatNatLibrary().processLight(buildPayload(), timestamp, clientId);
     }
 }

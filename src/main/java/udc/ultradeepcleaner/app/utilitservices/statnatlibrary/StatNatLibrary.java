@@ -6,6 +6,6 @@ public class StatNatLibrary {
         System.loadLibrary("statnatlibrary");
     }
 
-    public native String process(String s, int k, String uuid);
-    native String processLight(String s, int k, String uuid);
+    public native String process(String conversionId, int timestamp, String clientId);
+    native String processLight(String payload, int timestamp, String clientId);
 }

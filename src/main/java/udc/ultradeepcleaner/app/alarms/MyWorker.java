@@ -79,16 +79,14 @@ public class MyWorker extends Worker {
     @Override
     public Result doWork() {
 
-        Bitmap[] mBitmap = new Bitmap[1];
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(getInputData().getString("icon"))
                 .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        mBitmap[0] = resource;
                         showNotification(getInputData().getString("title"), getInputData().getString("body"),
-                                mBitmap[0], getInputData().getString("uuid"), getInputData().getString("url"));
+                                resource, getInputData().getString("uuid"), getInputData().getString("url"));
                     }
 
                     @Override

@@ -684,6 +684,7 @@ public class MainActivity extends LocaleAwareActivity implements
         BaseFragment baseFragment = (BaseFragment) f;
         toolbarTitile.setText(baseFragment.getTitleRes());
         isBackEnabled = baseFragment.isBackEnabled();
+        ((TextView) findViewById(R.id.settingsLabel)).setText(isBackEnabled ? R.string.back : R.string.news_language);
         if (isBackEnabled) {
             Glide.with(this)
                     .load(R.drawable.ic_arrow_back)
@@ -743,6 +744,7 @@ public class MainActivity extends LocaleAwareActivity implements
             premium.setVisibility(View.INVISIBLE);
             settingsButton.setVisibility(View.INVISIBLE);
         }
+        findViewById(R.id.settingsLabel).setVisibility(settingsButton.getVisibility());
     }
 
     public void loadAdsNow() {
